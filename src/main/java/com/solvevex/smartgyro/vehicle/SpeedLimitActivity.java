@@ -1,0 +1,463 @@
+package com.solvevex.smartgyro.vehicle;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.solvevex.smartgyro.R;
+import com.solvevex.smartgyro.bluetooth.LFBluetootService;
+import com.solvevex.smartgyro.utils.Constants;
+import com.solvevex.smartgyro.utils.MyApplication;
+import com.solvevex.smartgyro.utils.YiHuoUtil;
+import com.solvevex.smartgyro.view.PickerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows and edits per-gear speed limits. Values live in limitValue_* and are multiplied by
+ * unitRatio only when shown.
+ */
+public class SpeedLimitActivity extends AppCompatActivity {
+    private LFBluetootService bleService;
+    private SharedPreferences.Editor editor;
+    @BindView(R.id.gear_four_limit)
+    RelativeLayout gearFourLimit;
+    @BindView(R.id.gear_four_limit_unit)
+    TextView gearFourLimitUnit;
+    @BindView(R.id.gear_four_limit_value)
+    TextView gearFourLimitValue;
+    @BindView(R.id.gear_one_limit)
+    RelativeLayout gearOneLimit;
+    @BindView(R.id.gear_one_limit_unit)
+    TextView gearOneLimitUnit;
+    @BindView(R.id.gear_one_limit_value)
+    TextView gearOneLimitValue;
+    @BindView(R.id.gear_three_limit)
+    RelativeLayout gearThreeLimit;
+    @BindView(R.id.gear_three_limit_unit)
+    TextView gearThreeLimitUnit;
+    @BindView(R.id.gear_three_limit_value)
+    TextView gearThreeLimitValue;
+    @BindView(R.id.gear_two_limit)
+    RelativeLayout gearTwoLimit;
+    @BindView(R.id.gear_two_limit_unit)
+    TextView gearTwoLimitUnit;
+    @BindView(R.id.gear_two_limit_value)
+    TextView gearTwoLimitValue;
+    private boolean isConnect;
+    private boolean isKMH;
+    private int limitValue_1;
+    private int limitValue_2;
+    private int limitValue_3;
+    private int limitValue_4;
+    private Handler mTimerHandler;
+    private SharedPreferences preferences;
+    @BindView(R.id.top_back_btn)
+    ImageView topBackBtn;
+    @BindView(R.id.top_back_title)
+    TextView topBackTitle;
+    private final String TAG = getClass().toString();
+    private String unitStr;
+    private float unitRatio;
+    private boolean isClick = false;
+    /**
+     * Only ACTION_DATA_AVAILABLE reaches the frame parsing. The other filtered actions end here
+     * with no effect.
+     */
+    private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action)) {
+                intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", -1);
+            } else if (!LFBluetootService.ACTION_GATT_CONNECTED.equals(action)
+                    && !LFBluetootService.ACTION_GATT_DISCONNECTED.equals(action)
+                    && !LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)
+                    && !LFBluetootService.ACTION_BLE_CODE_OK.equals(action)
+                    && LFBluetootService.ACTION_DATA_AVAILABLE.equals(action)) {
+                byte[] byteArrayExtra = intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
+                new String(byteArrayExtra);
+                // 9-byte frame framed by 0xAA ... 0xBB, gear limits in tenths
+                if (byteArrayExtra.length == 9) {
+                    // Bytes are masked with 255 so they read as unsigned 0..255.
+                    if ((byteArrayExtra[0] & 255) == 170 && (byteArrayExtra[8] & 255) == 187) {
+                        int command = byteArrayExtra[1] & 255;
+                        int gearOne = byteArrayExtra[3] & 255;
+                        int gearTwo = byteArrayExtra[4] & 255;
+                        byte[] gearThreeBytes = {byteArrayExtra[5], byteArrayExtra[6]};
+                        // Gear three is a big-endian 16-bit field: bytes 0x01, 0x0E give 270,
+                        // which is shown as 27.
+                        int gearThree = ((gearThreeBytes[1] & 255) | ((gearThreeBytes[0] & 255) << 8)) & 65535;
+                        // Only command 166 is applied from a 9-byte frame.
+                        if (command == 166) {
+                            // Values are clamped before the divide: gear one to at most 70, gear
+                            // two to 80..160 and gear three to 170..270. Integer division then
+                            // drops the tenth, so 95 becomes 9.
+                            if (gearOne > 70) {
+                                gearOne = 70;
+                            }
+                            if (gearTwo < 80) {
+                                gearTwo = 80;
+                            }
+                            if (gearTwo > 160) {
+                                gearTwo = 160;
+                            }
+                            if (gearThree < 170) {
+                                gearThree = 170;
+                            }
+                            if (gearThree > 270) {
+                                gearThree = 270;
+                            }
+                            SpeedLimitActivity.this.limitValue_1 = gearOne / 10;
+                            SpeedLimitActivity.this.limitValue_2 = gearTwo / 10;
+                            SpeedLimitActivity.this.limitValue_3 = gearThree / 10;
+                            SpeedLimitActivity.this.showLimitValue();
+                        }
+                    }
+                }
+                // 10-byte frame framed by 0xAA ... 0xBB, gear limits as whole values; 0 keeps the current one
+                if (byteArrayExtra.length == 10 && (byteArrayExtra[0] & 255) == 170 && (byteArrayExtra[9] & 255) == 187) {
+                    int command = byteArrayExtra[1] & 255;
+                    int gearOne = byteArrayExtra[4] & 255;
+                    int gearTwo = byteArrayExtra[5] & 255;
+                    int gearThree = byteArrayExtra[6] & 255;
+                    // Only command 164 is applied from a 10-byte frame.
+                    if (command == 164) {
+                        if (gearOne != 0) {
+                            SpeedLimitActivity.this.limitValue_1 = gearOne;
+                        }
+                        if (gearTwo != 0) {
+                            SpeedLimitActivity.this.limitValue_2 = gearTwo;
+                        }
+                        if (gearThree != 0) {
+                            SpeedLimitActivity.this.limitValue_3 = gearThree;
+                        }
+                        SpeedLimitActivity.this.showLimitValue();
+                    }
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_speed_limit);
+        // The bound views are null until this call, so setText and the init calls must come after
+        // it.
+        ButterKnife.bind(this);
+        this.topBackTitle.setText(getString(R.string.title_speed_limit));
+        initBroadcast();
+        // initEvent must run before initView, because initUnitView reads isKMH, which is set
+        // there.
+        initEvent();
+        initView();
+    }
+
+    private void initEvent() {
+        this.bleService = LFBluetootService.getInstent();
+        SharedPreferences sharedPreferences = MyApplication.preferences;
+        this.preferences = sharedPreferences;
+        this.editor = sharedPreferences.edit();
+        this.mTimerHandler = new Handler();
+        this.isConnect = this.preferences.getBoolean(Constants.PREFERENCES_IS_CONNECT, false);
+        // The unit falls back to km/h when no preference is stored.
+        this.isKMH = this.preferences.getBoolean(Constants.PREFERENCES_PREFERENCE_IS_KMH, true);
+    }
+
+    private void initView() {
+        initSpeedLimitView();
+        initUnitView();
+        showLimitValue();
+    }
+
+    /**
+     * 8 is View.GONE and 0 is View.VISIBLE. qwhs11 hides gears one to three, smg11 shows only gear
+     * three, and any other type keeps the layout's visibility.
+     */
+    private void initSpeedLimitView() {
+        String str = VehicleFragment.vehicleType;
+        if (str.equals("qwhs11")) {
+            this.gearOneLimit.setVisibility(8);
+            this.gearTwoLimit.setVisibility(8);
+            this.gearThreeLimit.setVisibility(8);
+        } else if (str.equals("smg11")) {
+            this.gearOneLimit.setVisibility(8);
+            this.gearTwoLimit.setVisibility(8);
+            this.gearThreeLimit.setVisibility(0);
+        }
+    }
+
+    private void initUnitView() {
+        if (this.isKMH) {
+            this.unitStr = "km/h";
+            this.unitRatio = 1.0f;
+            this.gearOneLimitUnit.setText(R.string.unit_kmh);
+            this.gearTwoLimitUnit.setText(R.string.unit_kmh);
+            this.gearThreeLimitUnit.setText(R.string.unit_kmh);
+            this.gearFourLimitUnit.setText(R.string.unit_kmh);
+            return;
+        }
+        this.unitStr = "mi/h";
+        // 0.62 converts km/h to mi/h for display: 20 becomes 12.4, shown as "12".
+        this.unitRatio = 0.62f;
+        this.gearOneLimitUnit.setText(R.string.unit_mph);
+        this.gearTwoLimitUnit.setText(R.string.unit_mph);
+        this.gearThreeLimitUnit.setText(R.string.unit_mph);
+        this.gearFourLimitUnit.setText(R.string.unit_mph);
+    }
+
+    @OnClick({R.id.top_back_btn, R.id.gear_one_limit, R.id.gear_two_limit, R.id.gear_three_limit, R.id.gear_four_limit})
+    public void onClick(View view) {
+        this.isClick = true;
+        switch (view.getId()) {
+            case R.id.gear_one_limit:
+                // vvbk01 and smg11 get the single-gear picker with the range passed here. Other
+                // types get the fixed ranges of showSpeedPicker.
+                if (!VehicleFragment.vehicleType.equals("vvbk01") && !VehicleFragment.vehicleType.equals("smg11")) {
+                    showSpeedPicker(1);
+                    return;
+                }
+                showSpeedPicker_v2_1(1, 0, 10);
+                return;
+            case R.id.gear_three_limit:
+                if (!VehicleFragment.vehicleType.equals("vvbk01") && !VehicleFragment.vehicleType.equals("smg11")) {
+                    showSpeedPicker(3);
+                    return;
+                }
+                showSpeedPicker_v2_1(3, 21, 30);
+                return;
+            case R.id.gear_two_limit:
+                if (!VehicleFragment.vehicleType.equals("vvbk01") && !VehicleFragment.vehicleType.equals("smg11")) {
+                    showSpeedPicker(2);
+                    return;
+                }
+                showSpeedPicker_v2_1(2, 11, 20);
+                return;
+            case R.id.top_back_btn:
+                finish();
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Offers minSpeed..maxSpeed inclusive in steps of 1 and sends one command for the chosen gear
+     * only. It leaves limitValue_* and the saved values as they are. The shown figures change only
+     * when the receiver gets a matching frame.
+     */
+    private void showSpeedPicker_v2_1(final int gear, int minSpeed, int maxSpeed) {
+        final Dialog dialog = new Dialog(this, R.style.dialog_warn);
+        dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_speed_picker, null));
+        setDialogParams(dialog);
+        final List arrayList = new ArrayList();
+        for (float f = minSpeed; f <= maxSpeed; f += 1.0f) {
+            // Each label is the scaled value rounded to a whole number, followed by the unit. In
+            // mi/h mode neighbouring speeds can share a label: 1 and 2 both show as "1mi/h".
+            arrayList.add(String.format("%.0f", Float.valueOf(this.unitRatio * f)) + this.unitStr);
+        }
+        final PickerView pickerView = (PickerView) dialog.findViewById(R.id.speed_pv);
+        pickerView.setData(arrayList);
+        dialog.findViewById(R.id.speed_pv_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String speedLimitCom_V2_1;
+                // The number is parsed back from the label, so in mi/h mode the rounded mi/h
+                // figure is what gets sent, not the step it came from.
+                String replace = ((String) arrayList.get(pickerView.getCurrentSelected())).replace(SpeedLimitActivity.this.unitStr, "");
+                int parseInt = Integer.parseInt(replace);
+                if (gear == 1) {
+                    speedLimitCom_V2_1 = SpeedLimitActivity.this.getSpeedLimitCom_V2_1(1, parseInt);
+                } else if (gear == 2) {
+                    speedLimitCom_V2_1 = SpeedLimitActivity.this.getSpeedLimitCom_V2_1(2, parseInt);
+                } else {
+                    speedLimitCom_V2_1 = gear == 3 ? SpeedLimitActivity.this.getSpeedLimitCom_V2_1(3, parseInt) : "";
+                }
+                if (!speedLimitCom_V2_1.equals("")) {
+                    LFBluetootService.getInstent().sendHexString(speedLimitCom_V2_1);
+                }
+                SpeedLimitActivity.this.isClick = false;
+                dialog.dismiss();
+            }
+        });
+        dialog.findViewById(R.id.speed_pv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SpeedLimitActivity.this.isClick = false;
+                dialog.dismiss();
+            }
+        });
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    /**
+     * Before scaling, gear 1 offers 1..8, gear 2 offers 9..16 and gear 3 offers 17..24.
+     */
+    private void showSpeedPicker(final int gear) {
+        final Dialog dialog = new Dialog(this, R.style.dialog_warn);
+        dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_speed_picker, null));
+        setDialogParams(dialog);
+        final List arrayList = new ArrayList();
+        if (gear == 1) {
+            for (float f = 1.0f; f <= 8.0f; f += 1.0f) {
+                arrayList.add(String.format("%.0f", Float.valueOf(this.unitRatio * f)) + this.unitStr);
+            }
+        } else if (gear == 2) {
+            for (float f2 = 9.0f; f2 <= 16.0f; f2 += 1.0f) {
+                arrayList.add(String.format("%.0f", Float.valueOf(this.unitRatio * f2)) + this.unitStr);
+            }
+        } else if (gear == 3) {
+            for (float f3 = 17.0f; f3 <= 24.0f; f3 += 1.0f) {
+                arrayList.add(String.format("%.0f", Float.valueOf(this.unitRatio * f3)) + this.unitStr);
+            }
+        }
+        final PickerView pickerView = (PickerView) dialog.findViewById(R.id.speed_pv);
+        pickerView.setData(arrayList);
+        dialog.findViewById(R.id.speed_pv_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String str = (String) arrayList.get(pickerView.getCurrentSelected());
+                String replace = str.replace(SpeedLimitActivity.this.unitStr, "");
+                // This uses the same parse-back as showSpeedPicker_v2_1. In mi/h mode, picking 8
+                // shows "5mi/h" and stores 5.
+                int parseInt = Integer.parseInt(replace);
+                if (gear == 1) {
+                    SpeedLimitActivity.this.limitValue_1 = parseInt;
+                } else if (gear == 2) {
+                    SpeedLimitActivity.this.limitValue_2 = parseInt;
+                } else if (gear == 3) {
+                    SpeedLimitActivity.this.limitValue_3 = parseInt;
+                }
+                Log.i(SpeedLimitActivity.this.TAG + "asdff", "limitValue_1==" + SpeedLimitActivity.this.limitValue_1 + "//limitValue_2==" + SpeedLimitActivity.this.limitValue_2 + "//limitValue_3==" + SpeedLimitActivity.this.limitValue_3);
+                // The command always carries all three gears. The two that were not picked are
+                // sent again with their current values, taken from the last frame received or the
+                // last pick.
+                SpeedLimitActivity.this.bleService.sendHexString(SpeedLimitActivity.this.getSpeedLimitCom(SpeedLimitActivity.this.limitValue_1, SpeedLimitActivity.this.limitValue_2, SpeedLimitActivity.this.limitValue_3));
+                String str2 = SpeedLimitActivity.this.TAG + "asdff";
+                Log.i(str2, "send command==" + SpeedLimitActivity.this.getSpeedLimitCom(SpeedLimitActivity.this.limitValue_1, SpeedLimitActivity.this.limitValue_2, SpeedLimitActivity.this.limitValue_3));
+                SpeedLimitActivity.this.isClick = false;
+                dialog.dismiss();
+                // Only the picked gear is saved. Values taken from received frames are never
+                // written to preferences.
+                SpeedLimitActivity.this.saveSpeedLimitValue(gear);
+                SpeedLimitActivity.this.showLimitValue();
+            }
+        });
+        dialog.findViewById(R.id.speed_pv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SpeedLimitActivity.this.isClick = false;
+                dialog.dismiss();
+            }
+        });
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    /**
+     * The frame is "AA0209", then gears one and two times ten as two hex digits each, then gear
+     * three times ten as four hex digits. YiHuoUtil.xor of that text and "BB" follow, and the
+     * whole is uppercased. Gears 5, 12 and 20 give "AA0209327800c8" before those are added. Two
+     * hex digits hold at most 255, so gears one and two must stay at 25 or below. The four digits
+     * for gear three match the two-byte field read from 9-byte frames.
+     */
+    private String getSpeedLimitCom(int gearOne, int gearTwo, int gearThree) {
+        String str = "AA0209" + String.format("%02x", Integer.valueOf(gearOne * 10)) + String.format("%02x", Integer.valueOf(gearTwo * 10)) + String.format("%04x", Integer.valueOf(gearThree * 10));
+        return (str + YiHuoUtil.xor(str) + "BB").toUpperCase(Locale.ROOT);
+    }
+
+    /**
+     * The speed is sent unscaled as two hex digits: gear 3 at 25 gives "AA1D0619", followed by
+     * YiHuoUtil.xor of that text and "BB".
+     */
+    private String getSpeedLimitCom_V2_1(int gear, int speed) {
+        String str;
+        if (gear == 1) {
+            str = "AA1B06" + String.format("%02x", Integer.valueOf(speed));
+        } else if (gear == 2) {
+            str = "AA1C06" + String.format("%02x", Integer.valueOf(speed));
+        } else {
+            str = (gear == 3 ? "AA1D06" : "") + String.format("%02x", Integer.valueOf(speed));
+        }
+        String str2 = str + YiHuoUtil.xor(str) + "BB";
+        return str2.toUpperCase(Locale.ROOT);
+    }
+
+    /**
+     * Each value is rounded to a whole number after scaling. Only gears one to three are
+     * refreshed.
+     */
+    private void showLimitValue() {
+        this.gearOneLimitValue.setText(String.format("%.0f", Float.valueOf(this.limitValue_1 * this.unitRatio)));
+        this.gearTwoLimitValue.setText(String.format("%.0f", Float.valueOf(this.limitValue_2 * this.unitRatio)));
+        this.gearThreeLimitValue.setText(String.format("%.0f", Float.valueOf(this.limitValue_3 * this.unitRatio)));
+    }
+
+    private void saveSpeedLimitValue(int gear) {
+        if (gear == 1) {
+            this.editor.putInt(Constants.GEAR_ONE_LIMIT, this.limitValue_1).apply();
+        } else if (gear == 2) {
+            this.editor.putInt(Constants.GEAR_TWO_LIMIT, this.limitValue_2).apply();
+        } else if (gear == 3) {
+            this.editor.putInt(Constants.GEAR_THREE_LIMIT, this.limitValue_3).apply();
+        } else if (gear == 4) {
+            this.editor.putInt(Constants.GEAR_FOUR_LIMIT, this.limitValue_4).apply();
+        }
+    }
+
+    private void setDialogParams(Dialog dialog) {
+        Window window = dialog.getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            // -2 is WRAP_CONTENT and 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, so the picker sits
+            // at the bottom centre at its natural size.
+            attributes.width = -2;
+            attributes.height = -2;
+            attributes.gravity = 81;
+            window.setAttributes(attributes);
+        }
+    }
+
+    private void initBroadcast() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
+        intentFilter.addAction(LFBluetootService.ACTION_GATT_CONNECTED);
+        intentFilter.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
+        intentFilter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
+        intentFilter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
+        // Flag 2 is Context.RECEIVER_EXPORTED. The receiver is registered once per instance and
+        // removed in onDestroy.
+        registerReceiver(this.mReceiver, intentFilter, 2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This pairs with the single registration in initBroadcast. Unregistering a receiver that
+        // is not registered throws.
+        unregisterReceiver(this.mReceiver);
+    }
+}
