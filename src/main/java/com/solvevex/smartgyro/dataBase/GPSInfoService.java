@@ -28,6 +28,7 @@ public class GPSInfoService {
 	 * 插入数据
 	 */
 	public void insert(GPSInfo gpsInfo) {
+		db = dbOpenHelper.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
 		// Concatenating with "" turns a null field into the string "null" rather than an SQL NULL.
 		contentValues.put("location",""+gpsInfo.getLocation());
@@ -37,8 +38,7 @@ public class GPSInfoService {
 		contentValues.put("topspeed",""+gpsInfo.getTopspeed());
 		contentValues.put("avgspeed",""+gpsInfo.getAvgspeed());
 		db.insert("gpsinfo", null, contentValues);
-		// The handle is closed here, so calls after this must fetch a new one first, as
-		// getScrollData and select do.
+		// The handle is closed here, so every call fetches a new one first.
 		db.close();
 	}
 
@@ -46,16 +46,19 @@ public class GPSInfoService {
 	 * 删除数据
 	 */
 	public void delete(Integer gpsinfoid) {
+		db = dbOpenHelper.getWritableDatabase();
 		db.execSQL("delete from gpsinfo where gpsinfoid=?", new Object[] {gpsinfoid});
 	}
 	//删除单条：按位置
 	public void delete(GPSInfo gpsInfo) {
+		db = dbOpenHelper.getWritableDatabase();
 		// Removes every row with this location, not only one, because location is not unique.
 		db.delete("gpsinfo", "location=?", new String[] {""+gpsInfo.getLocation()});
 		db.close();
 	}
 	//删除单条：按时间
 	public void deletea(GPSInfo gpsInfo) {
+		db = dbOpenHelper.getWritableDatabase();
 		// Like the delete above, this removes all rows sharing the same startTime.
 		db.delete("gpsinfo", "startTime=?", new String[] {""+gpsInfo.getStartTime()});//开始时间
 		db.close();
@@ -65,6 +68,7 @@ public class GPSInfoService {
 	 * 根据id号查询记录
 	 */
 	public GPSInfo find(Integer id) {
+		db = dbOpenHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("select * from gpsinfo where gpsinfoid=?",
 				new String[] {String.valueOf(id) });
 		GPSInfo gpsInfo = null;
@@ -113,6 +117,7 @@ public class GPSInfoService {
 	public Cursor getCursorScrollData(int offset, int maxResult) { //获取几条数据，从第几条开始
 		// CursorAdapter needs a column named _id, hence the alias. avgspeed is not selected, and
 		// the caller must close the cursor.
+		db = dbOpenHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("select gpsinfoid as _id,location,startTime,distance,spendTime,topspeed from gpsinfo limit ?,?", new String[]{
 				String.valueOf(offset), String.valueOf(maxResult),});
 		return cursor;

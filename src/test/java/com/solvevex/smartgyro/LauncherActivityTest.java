@@ -1,0 +1,55 @@
+package com.solvevex.smartgyro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.solvevex.smartgyro.user.PrivacyPolicyActivity;
+import com.solvevex.smartgyro.user.SignLoginActivity;
+import com.solvevex.smartgyro.utils.Constants;
+import com.solvevex.smartgyro.utils.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+    @Before
+    public void grant() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private String launch() {
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstRunOpensPrivacyPolicyOnce() {
+        assertEquals(PrivacyPolicyActivity.class.getName(), launch());
+        assertEquals(SignLoginActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void loggedInOpensMain() {
+        MyApplication.preferences.edit().putBoolean(Constants.PREFERENCES_FIRST_IN, false)
+                .putBoolean(Constants.PREFERENCES_ISLOGIN, true).commit();
+        assertEquals(MainActivity.class.getName(), launch());
+    }
+}

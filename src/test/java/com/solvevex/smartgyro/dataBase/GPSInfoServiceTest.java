@@ -1,0 +1,44 @@
+package com.solvevex.smartgyro.dataBase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.database.Cursor;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GPSInfoServiceTest {
+
+    @Test
+    public void insertsFindsPagesSelectsAndDeletes() {
+        GPSInfoService service = new GPSInfoService(ApplicationProvider.getApplicationContext());
+        service.insert(new GPSInfo("a", "t1", "1.5", "60", "20", "10"));
+        service.insert(new GPSInfo("b", "t2", "2.5", "120", "25", "12"));
+        service.insert(new GPSInfo("c", "t3", "3.5", "180", "30", "14"));
+
+        GPSInfo first = service.find(1);
+        assertEquals("a", first.getLocation());
+        assertEquals("10", first.getAvgspeed());
+        List<GPSInfo> page = service.getScrollData(1, 5);
+        assertEquals(2, page.size());
+        assertEquals("b", page.get(0).getLocation());
+        try (Cursor cursor = service.getCursorScrollData(0, 2)) {
+            assertEquals(2, cursor.getCount());
+        }
+
+        service.delete(1);
+        assertNull(service.find(1));
+        service.delete(new GPSInfo("b", "x", "", "", "", ""));
+        service.deletea(new GPSInfo("x", "t3", "", "", "", ""));
+        try (Cursor cursor = service.select()) {
+            assertEquals(0, cursor.getCount());
+        }
+    }
+}
