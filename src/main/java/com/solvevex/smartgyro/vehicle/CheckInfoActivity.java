@@ -134,6 +134,8 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
     LinearLayout overVoltagePiece;
     @ViewInject(R.id.brake_crank_piece)
     LinearLayout brakeCrankPiece;
+    @ViewInject(R.id.power_sensor_piece)
+    LinearLayout powerSensorPiece;
     @ViewInject(R.id.battery_piece)
     LinearLayout batteryPiece;
     @ViewInject(R.id.battery_temp_alert_piece)

@@ -144,9 +144,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
         break;
       case R.id.setting_ble_name:
         if (isConnect) {
-          Intent intent1 = new Intent(this, ChangeBleInfoActivity.class);
-          intent1.putExtra("edit_type", "name");
-          startActivity(intent1);
+          showReName();
         }else{
           DensityUtils.disconnectDialog(this);
         }
@@ -154,9 +152,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 
       case R.id.setting_ble_pwd:
         if (isConnect) {
-          Intent intent = new Intent(this, ChangeBleInfoActivity.class);
-          intent.putExtra("edit_type", "pwd");
-          startActivity(intent);
+          showRePwd();
         }else{
           DensityUtils.disconnectDialog(this);
         }

@@ -1202,7 +1202,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                     }
                 }
                 if (data.length == 14 && ((data[0] & 0xff) == 0x02 || (data[0] & 0xff) == 0x04) && (data[2] & 0xff) == 0x01) {
-                    byte check = YiHuoUtil.getXor_0_2(data);
+                    byte check = YiHuoUtil.getXor_0_1(data);
                     if (((check & 0xff) == (data[13] & 0xff))) {
                         Log.i("VehicleFragment---锂电2号新协议（14字节）---", "data==" + code);
                         int first = data[0] & 0xff;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.database.Cursor;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ public class GPSInfoServiceTest {
 
     @Test
     public void insertsFindsPagesSelectsAndDeletes() {
-        GPSInfoService service = new GPSInfoService(ApplicationProvider.getApplicationContext());
+        GPSInfoService service = new GPSInfoService(RuntimeEnvironment.getApplication());
         service.insert(new GPSInfo("a", "t1", "1.5", "60", "20", "10"));
         service.insert(new GPSInfo("b", "t2", "2.5", "120", "25", "12"));
         service.insert(new GPSInfo("c", "t3", "3.5", "180", "30", "14"));

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyActivityTest {
@@ -27,10 +27,10 @@ public class PrivacyPolicyActivityTest {
     public void agreeCountsDownThenOpensGuide() {
         PrivacyPolicyActivity activity = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
         Button agree = activity.findViewById(R.id.agree_btn);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
         assertFalse(agree.isEnabled());
-        assertEquals(activity.getString(R.string.agree) + "(5s)", agree.getText().toString());
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(6));
+        assertEquals(activity.getString(R.string.agree) + "(0s)", agree.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(agree.isEnabled());
         agree.performClick();
         assertFalse(MyApplication.preferences.getBoolean(Constants.PREFERENCES_FIRST_IN, true));

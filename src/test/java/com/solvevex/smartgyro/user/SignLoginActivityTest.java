@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.solvevex.smartgyro.MainActivity;
 import com.solvevex.smartgyro.R;
@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignLoginActivityTest {
@@ -28,12 +29,13 @@ public class SignLoginActivityTest {
 
     private Intent clicked(SignLoginActivity activity, int id) {
         activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void opensEmailScreensWithBackButtonAndSkipToMain() {
-        SignLoginActivity activity = open(new Intent(ApplicationProvider.getApplicationContext(), SignLoginActivity.class));
+        SignLoginActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), SignLoginActivity.class));
         assertEquals(View.GONE, activity.findViewById(R.id.login_sign_back).getVisibility());
         Intent login = clicked(activity, R.id.select_login);
         assertEquals(EmailLoginActivity.class.getName(), login.getComponent().getClassName());
@@ -46,7 +48,7 @@ public class SignLoginActivityTest {
 
     @Test
     public void extrasShowBackAndHideSkip() {
-        SignLoginActivity activity = open(new Intent(ApplicationProvider.getApplicationContext(), SignLoginActivity.class)
+        SignLoginActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), SignLoginActivity.class)
                 .putExtra("showBackBtn", true).putExtra("showSkipBtn", false));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_sign_back).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.login_skip_btn).getVisibility());
@@ -58,7 +60,7 @@ public class SignLoginActivityTest {
     @Test
     @Config(qualifiers = "zh")
     public void chineseLocaleOpensMobileScreens() {
-        SignLoginActivity activity = open(new Intent(ApplicationProvider.getApplicationContext(), SignLoginActivity.class));
+        SignLoginActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), SignLoginActivity.class));
         assertEquals(MobileLoginActivity.class.getName(), clicked(activity, R.id.select_login).getComponent().getClassName());
         assertEquals(MobileSignUpActivity.class.getName(), clicked(activity, R.id.select_sign).getComponent().getClassName());
     }

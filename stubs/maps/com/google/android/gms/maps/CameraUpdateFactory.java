@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Maps for Android (com.google.android.gms.maps), which draws only through the
+ * Google Play services app that no machine here has. It keeps in memory what the app puts on the
+ * map (markers, lines, camera) and draws nothing.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public class CameraUpdateFactory {
+
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate(target, zoom);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Maps for Android (com.google.android.gms.maps), which draws only through the
+ * Google Play services app that no machine here has. It keeps in memory what the app puts on the
+ * map (markers, lines, camera) and draws nothing.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Maps for Android (com.google.android.gms.maps), which draws only through the
+ * Google Play services app that no machine here has. It keeps in memory what the app puts on the
+ * map (markers, lines, camera) and draws nothing.
+ */
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId, null);
+    }
+
+    /** Keeps a copy, so the caller may recycle its bitmap, as it may with the real map. */
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return new BitmapDescriptor(0, bitmap.copy(bitmap.getConfig(), false));
+    }
+}

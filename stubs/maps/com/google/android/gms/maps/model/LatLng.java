@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Google Maps for Android (com.google.android.gms.maps), which draws only through the
+ * Google Play services app that no machine here has. It keeps in memory what the app puts on the
+ * map (markers, lines, camera) and draws nothing.
+ */
+package com.google.android.gms.maps.model;
+
+/** A point in degrees. */
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof LatLng && ((LatLng) o).latitude == latitude && ((LatLng) o).longitude == longitude;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
