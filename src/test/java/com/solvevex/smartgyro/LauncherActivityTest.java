@@ -3,11 +3,8 @@ package com.solvevex.smartgyro;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.solvevex.smartgyro.user.PrivacyPolicyActivity;
 import com.solvevex.smartgyro.user.SignLoginActivity;
@@ -28,9 +25,7 @@ public class LauncherActivityTest {
 
     @Before
     public void grant() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        Permissions.grantAll();
     }
 
     private String launch() {

@@ -1,0 +1,47 @@
+package com.solvevex.smartgyro.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.solvevex.smartgyro.MainActivity;
+import com.solvevex.smartgyro.Permissions;
+import com.solvevex.smartgyro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrainingVideosTest {
+
+    private String openEntry(int id) {
+        Permissions.grantAll();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_guide).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShiPinActivity.class.getName(), intent.getComponent().getClassName());
+        ShiPinActivity page = Robolectric.buildActivity(ShiPinActivity.class, intent).setup().get();
+        WebView webView = page.findViewById(R.id.web_view);
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void entryOpensItsPage() {
+        assertEquals(ShiPinUrl.YOUTOBE_3, openEntry(R.id.train_3));
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void chineseLocaleOpensItsOwnPage() {
+        assertEquals(ShiPinUrl.YOUKU_5, openEntry(R.id.train_5));
+    }
+}
