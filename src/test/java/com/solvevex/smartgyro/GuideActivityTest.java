@@ -22,15 +22,15 @@ public class GuideActivityTest {
     @Test
     public void tappedModelAloneIsHighlightedAndSkipGoesToSignIn() {
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        activity.findViewById(R.id.k2pro).performClick();
-        activity.findViewById(R.id.baggio8).performClick();
+        Host.click(activity.findViewById(R.id.k2pro));
+        Host.click(activity.findViewById(R.id.baggio8));
         int[] ids = {R.id.k2pro, R.id.k2, R.id.xtremecity, R.id.baggio8, R.id.hoverboards};
         for (int id : ids) {
             View v = activity.findViewById(id);
             if (id == R.id.baggio8) assertNotNull(v.getBackground());
             else assertNull(v.getBackground());
         }
-        activity.findViewById(R.id.skipped).performClick();
+        Host.click(activity.findViewById(R.id.skipped));
         assertEquals(SignLoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -39,7 +39,7 @@ public class GuideActivityTest {
     public void skipGoesToMainWhenLoggedIn() {
         MyApplication.preferences.edit().putBoolean(Constants.PREFERENCES_ISLOGIN, true).commit();
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        activity.findViewById(R.id.skipped).performClick();
+        Host.click(activity.findViewById(R.id.skipped));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

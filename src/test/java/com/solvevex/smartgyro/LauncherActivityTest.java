@@ -25,7 +25,7 @@ public class LauncherActivityTest {
 
     @Before
     public void grant() {
-        Permissions.grantAll();
+        Host.grantAll();
     }
 
     private String launch() {

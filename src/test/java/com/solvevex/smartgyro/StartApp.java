@@ -31,7 +31,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Permissions.grantAll();
+        Host.grantAll();
         Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent next;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.solvevex.smartgyro.MainActivity;
-import com.solvevex.smartgyro.Permissions;
+import com.solvevex.smartgyro.Host;
 import com.solvevex.smartgyro.R;
 
 import org.junit.Test;
@@ -21,12 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
 public class TrainingVideosTest {
 
     private String openEntry(int id) {
-        Permissions.grantAll();
+        Host.grantAll();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_guide).performClick();
-        ShadowLooper.idleMainLooper();
-        main.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        Host.click(main.findViewById(R.id.main_tab_guide));
+        Host.click(main.findViewById(id));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ShiPinActivity.class.getName(), intent.getComponent().getClassName());
         ShiPinActivity page = Robolectric.buildActivity(ShiPinActivity.class, intent).setup().get();

@@ -11,6 +11,7 @@ import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 
 import com.solvevex.smartgyro.MainActivity;
+import com.solvevex.smartgyro.Host;
 import com.solvevex.smartgyro.R;
 
 import org.junit.Test;
@@ -28,8 +29,7 @@ public class SignLoginActivityTest {
     }
 
     private Intent clicked(SignLoginActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        Host.click(activity.findViewById(id));
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -53,7 +53,7 @@ public class SignLoginActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_sign_back).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.login_skip_btn).getVisibility());
         assertFalse(clicked(activity, R.id.select_sign).getBooleanExtra("showSkipBtn", true));
-        activity.findViewById(R.id.login_sign_back).performClick();
+        Host.click(activity.findViewById(R.id.login_sign_back));
         assertTrue(activity.isFinishing());
     }
 
