@@ -70,6 +70,8 @@ public class ServerStub {
     private final List<Map<String, String>> tracks = new ArrayList<>();
     private final List<Map<String, String>> afterSales = new ArrayList<>();
     private final List<Place> places = new ArrayList<>();
+    // setDown waits for the handler's thread, which may wait for this object's lock: not the same lock
+    private final Object serverLock = new Object();
     private HttpServer http;
 
     /** Starts the server, or returns the one already running (brought back up if it was down). */
@@ -81,19 +83,25 @@ public class ServerStub {
 
     /** Stops the server and forgets what it held. */
     public static synchronized void stop() {
-        if (running != null && running.http != null) running.http.stop(0);
+        if (running != null) {
+            synchronized (running.serverLock) {
+                if (running.http != null) running.http.stop(0);
+            }
+        }
         running = null;
     }
 
     /** Down: the port is closed and connections are refused; up again keeps what it held. */
-    public synchronized void setDown(boolean down) throws IOException {
-        if (down && http != null) {
-            http.stop(0);
-            http = null;
-        } else if (!down && http == null) {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-            http.createContext("/", this::handle);
-            http.start();
+    public void setDown(boolean down) throws IOException {
+        synchronized (serverLock) {
+            if (down && http != null) {
+                http.stop(0);
+                http = null;
+            } else if (!down && http == null) {
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+                http.createContext("/", this::handle);
+                http.start();
+            }
         }
     }
 
