@@ -157,5 +157,11 @@ public class VehicleDashboardTest {
         idle(100);
         assertEquals(main.getString(R.string.txt_mph), text(R.id.detail_speed_unit));
         assertEquals(main.getString(R.string.off), text(R.id.detail_light_status));
+
+        byte[] push = {0x02, 0x0E, 0x01, (byte) 0x80, 0, 0, 0, 0, 0, 0, 0, 0, 0x05, 0};   // push start on
+        push[13] = YiHuoUtil.getXor_0_1(push);   // its checksum covers every byte before it
+        vehicle.sendFrame(push);
+        idle(100);
+        assertEquals("1PSA", text(R.id.detail_gear));
     }
 }
