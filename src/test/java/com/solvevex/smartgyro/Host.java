@@ -4,12 +4,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvevex.smartgyro.bluetooth.DiscoverActivity;
+import com.solvevex.smartgyro.bluetooth.LFBluetootService;
+import com.solvevex.smartgyro.stubs.server.ServerStub;
+import com.solvevex.smartgyro.stubs.vehicle.StandInVehicle;
+import com.solvevex.smartgyro.utils.Constants;
+import com.solvevex.smartgyro.utils.MyApplication;
+import com.solvevex.smartgyro.utils.YiHuoUtil;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The host's hand in the tests: what a user grants and taps. */
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The host's hand in the tests: what Android starts, and what a user grants and taps. */
 public class Host {
     /** Grants what LauncherActivity asks for, as a user who accepted its dialog. */
     public static void grantAll() {
@@ -23,5 +40,55 @@ public class Host {
     public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    public static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Lets the main looper run, a frame at a time, while answers arrive from other threads, until done
+     * (at most about 10 s).
+     */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle(16);
+        }
+    }
+
+    /** Saves the login of a server stand-in user, as the login screen does. */
+    public static void logIn(ServerStub.User user) {
+        MyApplication.preferences.edit().putBoolean(Constants.PREFERENCES_ISLOGIN, true)
+                .putString(Constants.PREFERENCES_USER_TOKEN, user.token)
+                .putString(Constants.PREFERENCES_USER_ID, user.userid).commit();
+    }
+
+    /** The main screen, with the server stand-in and the Bluetooth service running. */
+    public static MainActivity openMain() throws IOException {
+        ServerStub.start();
+        grantAll();
+        Robolectric.buildService(LFBluetootService.class).create();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** A vehicle of this type, added through DiscoverActivity and opened from the main screen's list. */
+    public static StandInVehicle addVehicle(MainActivity main, String type) throws InterruptedException {
+        StandInVehicle vehicle = new StandInVehicle("00:11:22:33:44:55", "SG-Scooter", type);
+        click(main.findViewById(R.id.add_vehicle_btn));
+        Intent discover = shadowOf(main).getNextStartedActivity();
+        ListView list = Robolectric.buildActivity(DiscoverActivity.class, discover).setup().get()
+                .findViewById(R.id.discover_list);
+        list.performItemClick(null, 0, 0);
+        RecyclerView vehicles = main.findViewById(R.id.vehicle_list_rv);
+        await(() -> vehicles.getChildCount() > 0);
+        click(vehicles.getChildAt(0));
+        idle(1000);
+        return vehicle;
+    }
+
+    /** A 10-byte AA..BB frame: 0xAA, seven body bytes, their checksum, 0xBB. */
+    public static String frame(String body) {
+        return "AA" + body + YiHuoUtil.xor("AA" + body) + "BB";
     }
 }

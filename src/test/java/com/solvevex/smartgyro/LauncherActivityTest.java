@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-
 import com.solvevex.smartgyro.user.PrivacyPolicyActivity;
 import com.solvevex.smartgyro.user.SignLoginActivity;
 import com.solvevex.smartgyro.utils.Constants;

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.PixelCopy;
 import android.view.View;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -2011,7 +2011,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                 break;
             case R.id.share_cancel:
                 showInitialView();
-                if (canSaveTrackData) {
+                if (trackDis > 0.1) {
                     showSaveTrackDialog();
                 } else {
                     showNoSaveDialog();
@@ -2020,7 +2020,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
             case R.id.share_ok:
                 ScreenShot.shareImge02(parentActivity, shareImgFile);
                 showInitialView();
-                if (canSaveTrackData) {
+                if (trackDis > 0.1) {
                     showSaveTrackDialog();
                 } else {
                     showNoSaveDialog();
@@ -2396,7 +2396,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                 msgHandler.removeMessages(COUNTING);
                 progress_Linear.setVisibility(View.VISIBLE);
                 msgHandler.sendEmptyMessageDelayed(FINISH_TRACKING, 2000);
-                trackDis = (endTrackDis - startTrackDis) / 10;
+                trackDis = endTrackDis - startTrackDis;
                 if (trackDis > 0.1) {
                     canSaveTrackData = true;
                     msgHandler.sendEmptyMessageDelayed(UPLOAD_RECORD, 6000);
@@ -2422,7 +2422,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
             @Override
             public void onClick(View v) {
                 endTrackDis = odoDis;
-                trackDis = (endTrackDis - startTrackDis) / 10;
+                trackDis = endTrackDis - startTrackDis;
                 msgHandler.removeMessages(COUNTING);
                 mapTripTime.setText("0");
                 riding_time.setText("0");
@@ -2516,7 +2516,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
     }
 
     private void loadingTrackData() {
-        trackDis = (endTrackDis - startTrackDis) / 10;
+        trackDis = endTrackDis - startTrackDis;
         float avgSpeed = trackDis * 3600 / recordTime;
         itemTripDis.setText(String.format("%.1f", trackDis));
         itemMaxSpeed.setText(String.format("%.1f", maxSpeed));
