@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the vehicle, a Bluetooth LE device, played under Robolectric (see the class comment).
+ */
 package com.solvevex.smartgyro.stubs.vehicle;
 
 import android.bluetooth.BluetoothAdapter;
