@@ -463,6 +463,8 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
   }
 
   private void initEvent() {
+    seekbarMaxSpeed.setOnSeekBarChangeListener(this);
+    seekbarShutDownTime.setOnSeekBarChangeListener(this);
     bleService = LFBluetootService.getInstent();
     mTimerHandler = new Handler();
     preferences = MyApplication.preferences;

@@ -38,10 +38,6 @@ public class SobLooperPager extends FrameLayout {
         }
     };
 
-    public SobLooperPager(Context context) {
-        this(context, null);
-    }
-
     public SobLooperPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);

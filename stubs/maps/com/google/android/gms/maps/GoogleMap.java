@@ -23,11 +23,7 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    private float maxZoom = 21;
     private LatLng cameraTarget;
-    private float cameraZoom;
     private OnCameraIdleListener onCameraIdleListener;
 
     public interface OnCameraIdleListener {
@@ -35,19 +31,9 @@ public class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public UiSettings getUiSettings() {
@@ -55,13 +41,11 @@ public class GoogleMap {
     }
 
     public void setMaxZoomPreference(float zoom) {
-        maxZoom = zoom;
     }
 
     /** Moves the camera; as on a device, the idle listener hears of it once the move is over. */
     public void animateCamera(CameraUpdate update) {
         cameraTarget = update.target;
-        cameraZoom = Math.min(update.zoom, maxZoom);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -107,9 +91,4 @@ public class GoogleMap {
 
     public LatLng getCameraTarget() {
         return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
-    }
-}
+    }}

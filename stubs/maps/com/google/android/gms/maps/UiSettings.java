@@ -5,31 +5,15 @@
  */
 package com.google.android.gms.maps;
 
-/** The map's controls: which ones are on. */
+/** The map's controls; a map that draws nothing shows none. */
 public class UiSettings {
-    private boolean zoomControlsEnabled = true, myLocationButtonEnabled = true, allGesturesEnabled = true;
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
     }
 
     public void setAllGesturesEnabled(boolean enabled) {
-        allGesturesEnabled = enabled;
-    }
-
-    public boolean isAllGesturesEnabled() {
-        return allGesturesEnabled;
     }
 }

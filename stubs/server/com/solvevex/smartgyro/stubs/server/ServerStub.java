@@ -68,7 +68,6 @@ public class ServerStub {
     private final Map<String, List<Map<String, String>>> carousels = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final List<Map<String, String>> tracks = new ArrayList<>();
-    private final List<Map<String, String>> afterSales = new ArrayList<>();
     private final List<Place> places = new ArrayList<>();
     // setDown waits for the handler's thread, which may wait for this object's lock: not the same lock
     private final Object serverLock = new Object();
@@ -138,10 +137,6 @@ public class ServerStub {
     /** The uploaded ride tracks, each as the form fields it was sent with. */
     public synchronized List<Map<String, String>> tracks() {
         return new ArrayList<>(tracks);
-    }
-
-    public synchronized List<Map<String, String>> afterSales() {
-        return new ArrayList<>(afterSales);
     }
 
     /** A 4x4 PNG of one colour (0xRRGGBB). */
@@ -273,7 +268,6 @@ public class ServerStub {
             List<Map<String, String>> list = carousels.get(p.get("type"));
             return reply("0", list == null ? new ArrayList<>() : list);
         } else if (method.equals("afterSales")) {
-            afterSales.add(p);
             return reply("0", "received");
         }
         User user = byToken(p.get("token"));

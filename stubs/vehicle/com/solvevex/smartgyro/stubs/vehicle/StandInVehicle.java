@@ -98,27 +98,14 @@ public class StandInVehicle {
         advertise();
     }
 
-    /** The type GETDEVID answers from now on. */
-    public void setType(String type) {
-        this.type = type;
-    }
-
     /** State by key: "HLGT", "+LOCK", "+MODE", "+UNIT", ... "LIMIT1".."LIMIT3", "SN" (name), "SC" (password). */
     public String get(String key) {
         return state.get(key);
     }
 
-    public void set(String key, String value) {
-        state.put(key, value);
-    }
-
     /** What the app wrote, in order: text commands as text, 0xAA frames as upper-case hex. */
     public List<String> getReceived() {
         return received;
-    }
-
-    public BluetoothDevice getDevice() {
-        return device;
     }
 
     /** Sends the bytes a hex string spells, e.g. a dashboard frame "AAA1...BB". */

@@ -5,23 +5,9 @@
  */
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
-/** A marker's icon: a picture of the app's resources (resourceId) or a bitmap. */
+/** A marker's icon; a map that draws nothing keeps no picture. */
 public final class BitmapDescriptor {
-    private final int resourceId;
-    private final Bitmap bitmap;
 
-    BitmapDescriptor(int resourceId, Bitmap bitmap) {
-        this.resourceId = resourceId;
-        this.bitmap = bitmap;
-    }
-
-    public int getResourceId() {
-        return resourceId;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
+    BitmapDescriptor() {
     }
 }

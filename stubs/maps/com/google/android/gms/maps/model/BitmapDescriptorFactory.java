@@ -10,11 +10,10 @@ import android.graphics.Bitmap;
 public class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId, null);
+        return new BitmapDescriptor();
     }
 
-    /** Keeps a copy, so the caller may recycle its bitmap, as it may with the real map. */
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(0, bitmap.copy(bitmap.getConfig(), false));
+        return new BitmapDescriptor();
     }
 }

@@ -11,13 +11,11 @@ import com.google.android.gms.maps.GoogleMap;
 public final class Marker {
     private final GoogleMap map;
     private final LatLng position;
-    private final BitmapDescriptor icon;
     private final String title;
 
     public Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
         this.position = options.getPosition();
-        this.icon = options.getIcon();
         this.title = options.getTitle();
     }
 
@@ -27,10 +25,6 @@ public final class Marker {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public String getTitle() {

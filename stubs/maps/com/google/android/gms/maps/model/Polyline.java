@@ -11,14 +11,9 @@ import java.util.List;
 /** A line on a map, through its points. */
 public final class Polyline {
     private List<LatLng> points;
-    private float width;
-    private int color;
-    private boolean geodesic;
 
     public Polyline(PolylineOptions options) {
         points = new ArrayList<>(options.getPoints());
-        width = options.getWidth();
-        color = options.getColor();
     }
 
     public void setPoints(List<LatLng> points) {
@@ -30,26 +25,11 @@ public final class Polyline {
     }
 
     public void setWidth(float width) {
-        this.width = width;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public void setColor(int color) {
-        this.color = color;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public void setGeodesic(boolean geodesic) {
-        this.geodesic = geodesic;
-    }
-
-    public boolean isGeodesic() {
-        return geodesic;
     }
 }
