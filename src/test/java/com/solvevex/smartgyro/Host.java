@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -11,7 +12,6 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvevex.smartgyro.bluetooth.DiscoverActivity;
-import com.solvevex.smartgyro.bluetooth.LFBluetootService;
 import com.solvevex.smartgyro.stubs.server.ServerStub;
 import com.solvevex.smartgyro.stubs.vehicle.StandInVehicle;
 import com.solvevex.smartgyro.utils.Constants;
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -64,12 +63,15 @@ public class Host {
                 .putString(Constants.PREFERENCES_USER_ID, user.userid).commit();
     }
 
-    /** The main screen, with the server stand-in and the Bluetooth service running. */
-    public static MainActivity openMain() throws IOException {
+    /** The main screen, with the server stand-in and the service it started created, as Android would. */
+    public static MainActivity openMain() throws Exception {
         ServerStub.start();
         grantAll();
-        Robolectric.buildService(LFBluetootService.class).create();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class),
+                started).create();
+        return main;
     }
 
     /** A vehicle of this type, added through DiscoverActivity and opened from the main screen's list. */

@@ -21,10 +21,5 @@ public class ResultListResponse extends BaseResponse {
         public String getJump_link() {
             return jump_link;
         }
-
-        @Override
-        public String toString() {
-            return "{carouselUrl=" + carouselUrl + ", jump_link=" + jump_link + "}";
-        }
     }
 }

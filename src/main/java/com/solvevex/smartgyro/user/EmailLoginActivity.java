@@ -12,6 +12,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.solvevex.smartgyro.MainActivity;
 import com.solvevex.smartgyro.R;
@@ -90,19 +92,27 @@ public class EmailLoginActivity extends AppCompatActivity implements View.OnClic
         params.put("method", method());
         params.put("account", account);
         params.put("password", password);
-        StringRequest request = new StringRequest(Request.Method.POST, Constants.USER_URL, s -> {
-            try {
-                JSONObject reply = new JSONObject(s);
-                if (reply.getString("status").equals("0")) {
-                    onSuccess(reply);
-                } else {
+        StringRequest request = new StringRequest(Request.Method.POST, Constants.USER_URL, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String s) {
+                try {
+                    JSONObject reply = new JSONObject(s);
+                    if (reply.getString("status").equals("0")) {
+                        onSuccess(reply);
+                    } else {
+                        onRefused();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     onRefused();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
-                onRefused();
             }
-        }, error -> Toast.makeText(this, R.string.homefragment_check_network, Toast.LENGTH_SHORT).show()) {
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(EmailLoginActivity.this, R.string.homefragment_check_network, Toast.LENGTH_SHORT).show();
+            }
+        }) {
             @Override
             protected Map<String, String> getParams() {
                 return params;

@@ -10,7 +10,6 @@ import com.solvevex.smartgyro.MainActivity;
 import com.solvevex.smartgyro.R;
 import com.solvevex.smartgyro.stubs.server.ServerStub;
 import com.solvevex.smartgyro.stubs.vehicle.StandInVehicle;
-import com.solvevex.smartgyro.utils.YiHuoUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +44,8 @@ public class VehicleDashboardTest {
 
     @Test
     public void addedVehicleIdentifiesItselfAndShowsItsData() throws Exception {
+        ServerStub.User user = ServerStub.start().addUser("ann@example.com", "pw");
+        Host.logIn(user);
         connect("smg11");
         assertEquals("smg11", VehicleFragment.vehicleType);
         assertTrue(main.findViewById(R.id.layout_vehicle_detail).isShown());
@@ -63,6 +64,9 @@ public class VehicleDashboardTest {
         assertEquals(main.getString(R.string.locked), text(R.id.detail_lock_status));
         assertEquals("3MODE", text(R.id.detail_gear));
         assertEquals(main.getString(R.string.txt_mph), text(R.id.detail_speed_unit));
+        Host.await(() -> user.vehicles.containsKey("00:11:22:33:44:55"));
+        assertEquals("smg11", user.vehicles.get("00:11:22:33:44:55").get("version"));
+        assertEquals("SG-Scooter", user.vehicles.get("00:11:22:33:44:55").get("bluetooth"));
     }
 
     @Test
@@ -122,8 +126,8 @@ public class VehicleDashboardTest {
         assertEquals(main.getString(R.string.txt_mph), text(R.id.detail_speed_unit));
         assertEquals(main.getString(R.string.off), text(R.id.detail_light_status));
 
-        byte[] push = {0x02, 0x0E, 0x01, (byte) 0x80, 0, 0, 0, 0, 0, 0, 0, 0, 0x05, 0};   // push start on
-        push[13] = YiHuoUtil.getXor_0_1(push);   // its checksum covers every byte before it
+        // push start on; its checksum (0x88) covers every byte before it
+        byte[] push = {0x02, 0x0E, 0x01, (byte) 0x80, 0, 0, 0, 0, 0, 0, 0, 0, 0x05, (byte) 0x88};
         vehicle.sendFrame(push);
         Host.idle(100);
         assertEquals("1PSA", text(R.id.detail_gear));

@@ -85,14 +85,6 @@ public class VehicleListTest {
     }
 
     @Test
-    public void anIdentifiedVehicleIsSavedToTheServer() throws Exception {
-        Host.addVehicle(Host.openMain(), "smg11");
-        Host.await(() -> user.vehicles.containsKey("00:11:22:33:44:55"));
-        assertEquals("smg11", user.vehicles.get("00:11:22:33:44:55").get("version"));
-        assertEquals("SG-Scooter", user.vehicles.get("00:11:22:33:44:55").get("bluetooth"));
-    }
-
-    @Test
     public void carouselShowsTheServersImagesOpensItsLinkAndIsCached() throws Exception {
         server.addCarousel("3", "img/a.png", ServerStub.solidPng(0xFF0000), "http://example.com/a");
         server.addCarousel("3", "img/b.png", ServerStub.solidPng(0x0000FF), "http://example.com/b");

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own server (Constants.SERVER_ROOT: accounts, user fields, carousel,
- * saved vehicles, after-sales reports, ride track uploads and the images it serves) and for
+ * saved vehicles, ride track uploads and the images it serves) and for
  * Google's Places and Directions web services (Constants.GOOGLE_API_ROOT: place autocomplete,
  * directions, nearby search). Plain HTTP on 127.0.0.1:18080; everything it answers comes from
  * what it was sent and what it holds in memory.
@@ -267,8 +267,6 @@ public class ServerStub {
         } else if (method.equals("getCarousel")) {
             List<Map<String, String>> list = carousels.get(p.get("type"));
             return reply("0", list == null ? new ArrayList<>() : list);
-        } else if (method.equals("afterSales")) {
-            return reply("0", "received");
         }
         User user = byToken(p.get("token"));
         if (user == null) return reply("1", "unknown token");
@@ -299,10 +297,6 @@ public class ServerStub {
         return map;
     }
 
-    private static Map<String, Object> latLng(double lat, double lng) {
-        return obj("lat", lat, "lng", lng);
-    }
-
     private static double[] point(String s) {
         String[] parts = s.split(",");
         return new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())};
@@ -320,11 +314,6 @@ public class ServerStub {
         return p.containsKey("language") ? p.get("language") : "en";
     }
 
-    private Map<String, Object> place(Place place) {
-        return obj("name", place.name, "vicinity", place.vicinity, "place_id", place.placeId,
-                "geometry", obj("location", latLng(place.lat, place.lng)));
-    }
-
     private Object autocomplete(Map<String, String> p) {
         String input = String.valueOf(p.get("input")).toLowerCase(Locale.ROOT);
         List<Object> predictions = new ArrayList<>();
@@ -333,7 +322,7 @@ public class ServerStub {
                 predictions.add(obj("description", place.name + ", " + place.vicinity, "place_id", place.placeId));
             }
         }
-        return obj("predictions", predictions, "status", predictions.isEmpty() ? "ZERO_RESULTS" : "OK");
+        return obj("predictions", predictions);
     }
 
     private Object nearby(Map<String, String> p) {
@@ -345,8 +334,8 @@ public class ServerStub {
         }
         found.sort((a, b) -> Double.compare(distance(at[0], at[1], a.lat, a.lng), distance(at[0], at[1], b.lat, b.lng)));
         List<Object> results = new ArrayList<>();
-        for (Place place : found) results.add(place(place));
-        return obj("results", results, "status", results.isEmpty() ? "ZERO_RESULTS" : "OK");
+        for (Place place : found) results.add(obj("name", place.name, "vicinity", place.vicinity));
+        return obj("results", results);
     }
 
     /**
@@ -357,18 +346,15 @@ public class ServerStub {
         double[] from = point(p.get("origin"));
         String dest = p.get("destination");
         double[] to;
-        String endAddress;
         if (dest.startsWith("place_id:")) {
             Place end = null;
             for (Place place : places) {
                 if (place.placeId.equals(dest.substring(9))) end = place;
             }
-            if (end == null) return obj("routes", new ArrayList<>(), "status", "NOT_FOUND");
+            if (end == null) return obj("routes", new ArrayList<>());
             to = new double[]{end.lat, end.lng};
-            endAddress = end.name + ", " + end.vicinity;
         } else {
             to = point(dest);
-            endAddress = to[0] + "," + to[1];
         }
         boolean zh = language(p).startsWith("zh");
         double midLat = (from[0] + to[0]) / 2;
@@ -379,8 +365,6 @@ public class ServerStub {
                 {zh ? "向<b>" + ns + "</b>出发" : "Head <b>" + ns + "</b>", null},
                 turn(right, zh), turn(!right, zh), {zh ? "继续直行" : "Continue straight", "straight"}};
         List<Object> steps = new ArrayList<>();
-        List<double[]> all = new ArrayList<>();
-        all.add(from);
         double total = 0;
         for (int i = 0; i < 3; i++) {
             double[] a = corners[i], b = corners[i + 1];
@@ -390,24 +374,21 @@ public class ServerStub {
             for (int k = 0; k <= 4; k++) {
                 line.add(new double[]{a[0] + (b[0] - a[0]) * k / 4, a[1] + (b[1] - a[1]) * k / 4});
             }
-            all.addAll(line.subList(1, line.size()));
             // without the turn along the parallel, the last part goes straight on
             String[] text = texts[i == 2 && steps.size() < 2 ? 3 : i];
-            Map<String, Object> step = obj("distance", distanceValue(metres, zh), "duration", durationValue(metres, zh),
-                    "start_location", latLng(a[0], a[1]), "end_location", latLng(b[0], b[1]),
-                    "html_instructions", text[0], "polyline", obj("points", encode(line)), "travel_mode", "BICYCLING");
+            Map<String, Object> step = obj("distance", distanceValue(metres, zh), "html_instructions", text[0],
+                    "polyline", obj("points", encode(line)));
             if (text[1] != null) step.put("maneuver", text[1]);
             steps.add(step);
             total += metres;
         }
-        Map<String, Object> leg = obj("distance", distanceValue(total, zh), "duration", durationValue(total, zh),
-                "start_address", from[0] + "," + from[1], "end_address", endAddress,
-                "start_location", latLng(from[0], from[1]), "end_location", latLng(to[0], to[1]), "steps", steps);
+        Map<String, Object> leg = obj("distance", distanceValue(total, zh), "duration",
+                obj("value", Math.round(total / RIDE_SPEED)), "steps", steps);
         List<Object> legs = new ArrayList<>();
         legs.add(leg);
         List<Object> routes = new ArrayList<>();
-        routes.add(obj("legs", legs, "overview_polyline", obj("points", encode(all)), "summary", endAddress));
-        return obj("routes", routes, "status", "OK");
+        routes.add(obj("legs", legs));
+        return obj("routes", routes);
     }
 
     private static String[] turn(boolean right, boolean zh) {
@@ -419,14 +400,6 @@ public class ServerStub {
         long m = Math.round(metres);
         String text = m < 1000 ? m + (zh ? " 米" : " m") : String.format(Locale.US, "%.1f", m / 1000.0) + (zh ? " 公里" : " km");
         return obj("text", text, "value", m);
-    }
-
-    private static Map<String, Object> durationValue(double metres, boolean zh) {
-        long s = Math.round(metres / RIDE_SPEED);
-        long min = Math.max(1, Math.round(s / 60.0));
-        String text = min >= 60 ? (min / 60) + (zh ? " 小时 " : " hours ") + (min % 60) + (zh ? " 分钟" : " mins")
-                : min + (zh ? " 分钟" : min == 1 ? " min" : " mins");
-        return obj("text", text, "value", s);
     }
 
     /** Google's encoded polyline algorithm format. */

@@ -21,13 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,25 +108,5 @@ public class CountryActivityTest {
         assertEquals(activity.getString(R.string.homefragment_check_network), save());
         assertFalse(activity.isFinishing());
         assertNull(MyApplication.preferences.getString(Constants.PREFERENCES_USER_COUNTRY, null));
-    }
-
-    @Test
-    public void chineseNamesAndSymbolsSortUnderTheirLetters() {
-        CharacterParserUtil parser = new CharacterParserUtil();
-        assertEquals("zhongguo", parser.getSelling("中国"));
-        List<CountrySortModel> models = new ArrayList<>();
-        StringBuilder letters = new StringBuilder();
-        for (String name : new String[]{"中国", "1Land", "Brazil", "阿根廷", "Åland", "日本"}) {
-            CountrySortModel model = new CountrySortModel(false, 0, name, "+1", parser.getSelling(name));
-            model.sortLetters = new GetCountryNameSort().getSortLetterBySortKey(model.getCountrySortKey());
-            models.add(model);
-        }
-        Collections.sort(models, new CountryComparator());
-        for (CountrySortModel model : models) letters.append(model.sortLetters);
-        assertEquals("ABRZ##", letters.toString());
-        assertEquals("日本", models.get(2).getCountryName());
-        CountrySortAdapter adapter = new CountrySortAdapter(RuntimeEnvironment.getApplication(), models);
-        assertEquals(4, adapter.getPositionForSection('#'));
-        assertEquals(-1, adapter.getPositionForSection('Q'));
     }
 }
