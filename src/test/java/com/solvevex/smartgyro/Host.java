@@ -77,16 +77,23 @@ public class Host {
     /** A vehicle of this type, added through DiscoverActivity and opened from the main screen's list. */
     public static StandInVehicle addVehicle(MainActivity main, String type) throws InterruptedException {
         StandInVehicle vehicle = new StandInVehicle("00:11:22:33:44:55", "SG-Scooter", type);
-        click(main.findViewById(R.id.add_vehicle_btn));
-        Intent discover = shadowOf(main).getNextStartedActivity();
-        ListView list = Robolectric.buildActivity(DiscoverActivity.class, discover).setup().get()
-                .findViewById(R.id.discover_list);
-        list.performItemClick(null, 0, 0);
+        discover(main, vehicle);
         RecyclerView vehicles = main.findViewById(R.id.vehicle_list_rv);
         await(() -> vehicles.getChildCount() > 0);
         click(vehicles.getChildAt(0));
         idle(1000);
         return vehicle;
+    }
+
+    /** Opens DiscoverActivity from the main screen's add button and taps the vehicle's name there. */
+    public static void discover(MainActivity main, StandInVehicle vehicle) {
+        click(main.findViewById(R.id.add_vehicle_btn));
+        Intent discover = shadowOf(main).getNextStartedActivity();
+        ListView list = Robolectric.buildActivity(DiscoverActivity.class, discover).setup().get()
+                .findViewById(R.id.discover_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).equals(vehicle.get("SN"))) list.performItemClick(null, i, 0);
+        }
     }
 
     /** A 10-byte AA..BB frame: 0xAA, seven body bytes, their checksum, 0xBB. */

@@ -74,9 +74,11 @@ public class LFBluetootService extends Service {
         return currentDevice == null ? null : currentDevice.getAddress();
     }
 
-    /** Drops any earlier link and connects to the vehicle at this address. */
+    /** Drops any earlier link, reported as its disconnect, and connects to the vehicle at this address. */
     public boolean connect(String address) {
-        close();
+        if (bluetoothGatt != null) {
+            disconnected();
+        }
         currentDevice = ((BluetoothManager) getSystemService(BLUETOOTH_SERVICE)).getAdapter().getRemoteDevice(address);
         bluetoothGatt = currentDevice.connectGatt(this, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
         return bluetoothGatt != null;
@@ -111,6 +113,13 @@ public class LFBluetootService extends Service {
         currentDevice = null;
     }
 
+    // The link ended: the screens hear it as the vehicle's disconnect.
+    private void disconnected() {
+        close();
+        MyApplication.preferences.edit().putBoolean(Constants.PREFERENCES_IS_CONNECT, false).apply();
+        broadcast(ACTION_GATT_DISCONNECTED, null);
+    }
+
     private void broadcast(String action, byte[] data) {
         Intent intent = new Intent(action);
         intent.setPackage(getPackageName());
@@ -127,9 +136,7 @@ public class LFBluetootService extends Service {
                 broadcast(ACTION_GATT_CONNECTED, null);
                 gatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                close();
-                MyApplication.preferences.edit().putBoolean(Constants.PREFERENCES_IS_CONNECT, false).apply();
-                broadcast(ACTION_GATT_DISCONNECTED, null);
+                disconnected();
             }
         }
 

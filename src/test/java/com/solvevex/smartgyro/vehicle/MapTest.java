@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -37,10 +40,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -109,7 +115,29 @@ public class MapTest {
         return map.getPolylines().get(map.getPolylines().size() - 1).getPoints();
     }
 
+    /**
+     * Whether the shared picture holds the view's text. The picture is the window's copy, scaled to the
+     * fragment's height, from the status bar's height down.
+     */
+    private boolean holds(Bitmap picture, View view) {
+        float scale = (float) main.findViewById(R.id.main_content).getHeight() / main.getWindow().getDecorView().getHeight();
+        int statusBar = main.getResources().getDimensionPixelSize(
+                main.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int top = Math.round(at[1] * scale) - statusBar, bottom = Math.round((at[1] + view.getHeight()) * scale) - statusBar;
+        if (bottom > picture.getHeight()) return false;
+        for (int y = top; y < bottom; y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                if (Color.red(picture.getPixel(x, y)) < 128) return true;
+            }
+        }
+        return false;
+    }
+
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void recordedTrackIsDrawnSummedUpSharedAndUploaded() throws Exception {
         open(true);
         server.addPlace("Harbour Cafe", "1 Quay Road", 22.5370, 114.0570);   // 330 m south of the start
@@ -140,7 +168,11 @@ public class MapTest {
                         text(R.id.detail_trip_time), text(R.id.detail_start_loc_tv), text(R.id.detail_end_loc_tv)));
         assertTrue(main.findViewById(R.id.share_linear).isShown());
         assertNotNull(((ImageView) main.findViewById(R.id.screen_cap)).getDrawable());
-        assertTrue(new File(main.getCacheDir(), "share_track.png").length() > 0);
+        Bitmap shared;
+        try (FileInputStream in = new FileInputStream(new File(main.getCacheDir(), "share_track.png"))) {
+            shared = BitmapFactory.decodeStream(in);
+        }
+        assertTrue(holds(shared, main.findViewById(R.id.detail_end_loc_tv)));
 
         Map<String, String> track = server.tracks().get(0);
         assertEquals(asList("2", "200.0", "16", "4.2", "Harbour Cafe, 1 Quay Road", "Ferry Pier, 2 Quay Road"),

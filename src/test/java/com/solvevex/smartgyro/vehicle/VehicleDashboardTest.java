@@ -67,6 +67,13 @@ public class VehicleDashboardTest {
         Host.await(() -> user.vehicles.containsKey("00:11:22:33:44:55"));
         assertEquals("smg11", user.vehicles.get("00:11:22:33:44:55").get("version"));
         assertEquals("SG-Scooter", user.vehicles.get("00:11:22:33:44:55").get("bluetooth"));
+
+        // another vehicle: the first one's link ends and it is saved with its mileage
+        Host.discover(main, new StandInVehicle("00:11:22:33:44:66", "SG-Other", "smg13"));
+        Host.await(() -> user.vehicles.get("00:11:22:33:44:55").containsKey("mileage"));
+        assertEquals("25.8", user.vehicles.get("00:11:22:33:44:55").get("mileage"));
+        Host.await(() -> "smg13".equals(VehicleFragment.vehicleType));
+        assertEquals("SG-Other", text(R.id.detail_blue_name));
     }
 
     @Test
