@@ -463,10 +463,11 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
         intentFilter.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
         intentFilter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
         intentFilter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
-        // The receiver is registered only on API 26 and later, and not exported. On older versions
-        // no Bluetooth frames reach this screen.
+        // Not exported on API 26 and later; older versions take no flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, intentFilter);
         }
     }
 
@@ -524,7 +525,9 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
-        // Pending ticks are dropped so the handler does not update views after the screen is gone.
+        // The timer stops and pending ticks are dropped so the handler does not update views after
+        // the screen is gone.
+        stopTime();
         mHandler.removeCallbacksAndMessages(null);
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -457,9 +458,14 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
     intentFilter.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
     intentFilter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
     intentFilter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
+    intentFilter.addAction(LFBluetootService.ACTION_BLE_CODE_OK);
     // With RECEIVER_NOT_EXPORTED, only broadcasts from this app, plus protected system broadcasts,
     // reach the receiver.
-    registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(mReceiver, intentFilter);
+    }
   }
 
   private void initEvent() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -184,6 +185,10 @@ public class SpeedLimitActivity extends AppCompatActivity {
         this.isConnect = this.preferences.getBoolean(Constants.PREFERENCES_IS_CONNECT, false);
         // The unit falls back to km/h when no preference is stored.
         this.isKMH = this.preferences.getBoolean(Constants.PREFERENCES_PREFERENCE_IS_KMH, true);
+        // The saved limits stand until the vehicle's frames replace them.
+        this.limitValue_1 = this.preferences.getInt(Constants.GEAR_ONE_LIMIT, 0);
+        this.limitValue_2 = this.preferences.getInt(Constants.GEAR_TWO_LIMIT, 0);
+        this.limitValue_3 = this.preferences.getInt(Constants.GEAR_THREE_LIMIT, 0);
     }
 
     private void initView() {
@@ -268,7 +273,7 @@ public class SpeedLimitActivity extends AppCompatActivity {
      * only. It leaves limitValue_* and the saved values as they are. The shown figures change only
      * when the receiver gets a matching frame.
      */
-    private void showSpeedPicker_v2_1(final int gear, int minSpeed, int maxSpeed) {
+    private void showSpeedPicker_v2_1(final int gear, final int minSpeed, int maxSpeed) {
         final Dialog dialog = new Dialog(this, R.style.dialog_warn);
         dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_speed_picker, null));
         setDialogParams(dialog);
@@ -284,10 +289,9 @@ public class SpeedLimitActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String speedLimitCom_V2_1;
-                // The number is parsed back from the label, so in mi/h mode the rounded mi/h
-                // figure is what gets sent, not the step it came from.
-                String replace = ((String) arrayList.get(pickerView.getCurrentSelected())).replace(SpeedLimitActivity.this.unitStr, "");
-                int parseInt = Integer.parseInt(replace);
+                // The speed is the step at the picked row, not its label, which in mi/h mode is
+                // scaled and rounded.
+                int parseInt = minSpeed + pickerView.getCurrentSelected();
                 if (gear == 1) {
                     speedLimitCom_V2_1 = SpeedLimitActivity.this.getSpeedLimitCom_V2_1(1, parseInt);
                 } else if (gear == 2) {
@@ -339,11 +343,9 @@ public class SpeedLimitActivity extends AppCompatActivity {
         dialog.findViewById(R.id.speed_pv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = (String) arrayList.get(pickerView.getCurrentSelected());
-                String replace = str.replace(SpeedLimitActivity.this.unitStr, "");
-                // This uses the same parse-back as showSpeedPicker_v2_1. In mi/h mode, picking 8
-                // shows "5mi/h" and stores 5.
-                int parseInt = Integer.parseInt(replace);
+                // Like showSpeedPicker_v2_1, this takes the step at the picked row, not its label:
+                // in mi/h mode, picking 8 shows "5mi/h" and stores 8.
+                int parseInt = (gear - 1) * 8 + 1 + pickerView.getCurrentSelected();
                 if (gear == 1) {
                     SpeedLimitActivity.this.limitValue_1 = parseInt;
                 } else if (gear == 2) {
@@ -353,8 +355,8 @@ public class SpeedLimitActivity extends AppCompatActivity {
                 }
                 Log.i(SpeedLimitActivity.this.TAG + "asdff", "limitValue_1==" + SpeedLimitActivity.this.limitValue_1 + "//limitValue_2==" + SpeedLimitActivity.this.limitValue_2 + "//limitValue_3==" + SpeedLimitActivity.this.limitValue_3);
                 // The command always carries all three gears. The two that were not picked are
-                // sent again with their current values, taken from the last frame received or the
-                // last pick.
+                // sent again with their current values, taken from the last frame received, the
+                // last pick or the saved values.
                 SpeedLimitActivity.this.bleService.sendHexString(SpeedLimitActivity.this.getSpeedLimitCom(SpeedLimitActivity.this.limitValue_1, SpeedLimitActivity.this.limitValue_2, SpeedLimitActivity.this.limitValue_3));
                 String str2 = SpeedLimitActivity.this.TAG + "asdff";
                 Log.i(str2, "send command==" + SpeedLimitActivity.this.getSpeedLimitCom(SpeedLimitActivity.this.limitValue_1, SpeedLimitActivity.this.limitValue_2, SpeedLimitActivity.this.limitValue_3));
@@ -448,9 +450,13 @@ public class SpeedLimitActivity extends AppCompatActivity {
         intentFilter.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
         intentFilter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
         intentFilter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
-        // Flag 2 is Context.RECEIVER_EXPORTED. The receiver is registered once per instance and
-        // removed in onDestroy.
-        registerReceiver(this.mReceiver, intentFilter, 2);
+        // Not exported: only the app's own service reaches it. The receiver is registered once per
+        // instance and removed in onDestroy.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(this.mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.mReceiver, intentFilter);
+        }
     }
 
     @Override

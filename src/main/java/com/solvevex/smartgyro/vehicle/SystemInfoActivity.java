@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.solvevex.smartgyro.R;
 import com.solvevex.smartgyro.bluetooth.LFBluetootService;
 import com.solvevex.smartgyro.utils.MyApplication;
 import com.solvevex.smartgyro.utils.YiHuoUtil;
+
+import java.util.Locale;
 
 /**
  * Shows the vehicle's software and firmware versions, taken from 0xA3 frames that arrive while
@@ -52,7 +55,11 @@ public class SystemInfoActivity extends Activity implements View.OnClickListener
         intentFilter.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
         intentFilter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
         intentFilter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
-        registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, intentFilter);
+        }
     }
 
     /**
@@ -110,8 +117,8 @@ public class SystemInfoActivity extends Activity implements View.OnClickListener
                             if (typeTag == 0xA3) {
                                 // Versions are stored as tenths: a byte 4 value of 23 shows
                                 // "v2.3", and 0 shows "v0.0".
-                                mSoftwareTv.setText("v" + String.format("%.1f", softwareVersion / 10.0D));
-                                mFirmwareTv.setText("v" + String.format("%.1f", firmwareVersion / 10.0D));
+                                mSoftwareTv.setText("v" + String.format(Locale.ROOT, "%.1f", softwareVersion / 10.0D));
+                                mFirmwareTv.setText("v" + String.format(Locale.ROOT, "%.1f", firmwareVersion / 10.0D));
                             }
                         }
                     }

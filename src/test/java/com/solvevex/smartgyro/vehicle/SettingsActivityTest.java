@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -118,6 +120,11 @@ public class SettingsActivityTest {
         assertEquals(s.getString(R.string.vehicle_disconnnect),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(sent, vehicle.getReceived().size());
+        // Linked again, Settings asks for the unit as well as the dashboard.
+        long asked = sent("+UNIT=?");
+        Host.discover(main, vehicle);
+        Host.idle(1000);
+        assertEquals(asked + 2, sent("+UNIT=?"));
         open(s, R.id.linear_unit, ChangeUnitActivity.class);
     }
 
@@ -127,6 +134,13 @@ public class SettingsActivityTest {
         ((EditText) d.findViewById(R.id.bluetooth_new_name)).setText(name);
         Host.click(d.findViewById(R.id.change_name_ok));
         return ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    /** Opens a gear's picker, takes the speed it offers first (the middle one) and returns what was sent. */
+    private String pickLimit(SpeedLimitActivity sl, int gear) {
+        Host.click(sl.findViewById(gear));
+        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.speed_pv_ok));
+        return vehicle.getReceived().get(vehicle.getReceived().size() - 1);
     }
 
     private long sent(String prefix) {
@@ -197,6 +211,7 @@ public class SettingsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de")   // a decimal comma locale: versions keep their dot
     public void systemInfoShowsVersionsOfStatusFramesAndIgnoresBadOnes() throws Exception {
         SystemInfoActivity si = open(settings("smg11"), R.id.setting_system_version, SystemInfoActivity.class);
         String good = Host.frame("A30000170A0000");   // software 23, firmware 10, in tenths
@@ -235,6 +250,15 @@ public class SettingsActivityTest {
         }
         assertTrue(System.currentTimeMillis() - start > 4500);
         assertEquals(c.getString(R.string.check_info_start), text(c, R.id.check_info_start));
+
+        // Leaving during a check stops it.
+        ActivityController<CheckInfoActivity> left = Robolectric.buildActivity(CheckInfoActivity.class).setup();
+        Host.click(left.get().findViewById(R.id.check_info_start));
+        left.pause().stop().destroy();
+        String progress = text(left.get(), R.id.check_progress_rate);
+        Thread.sleep(300);
+        Host.idle(1);
+        assertEquals(progress, text(left.get(), R.id.check_progress_rate));
     }
 
     @Test
@@ -251,6 +275,16 @@ public class SettingsActivityTest {
         assertEquals("6", text(sl, R.id.gear_one_limit_value));
         assertEquals("12", text(sl, R.id.gear_two_limit_value));
         assertEquals("19", text(sl, R.id.gear_three_limit_value));
+        assertEquals(Host.frame("1D061A"), pickLimit(sl, R.id.gear_three_limit));   // 26 km/h, shown as 16 mph
+
+        // Another type's picker sends all three gears, in tenths of km/h.
+        vehicle.sendText("imoogoo-lehe02");
+        Host.idle(100);
+        assertTrue(pickLimit(open(s, R.id.gear_setting, SpeedLimitActivity.class), R.id.gear_one_limit)
+                .startsWith("AA020932"));                 // 5 km/h, shown as 3 mph
+        // Opened again, before the vehicle says anything: gear one keeps its saved 5 km/h.
+        assertTrue(pickLimit(open(s, R.id.gear_setting, SpeedLimitActivity.class), R.id.gear_two_limit)
+                .startsWith("AA02093282"));
         vehicle.sendText("+UNIT=0");
         Host.idle(100);
         assertTrue(selected(u, R.id.cb_kmh));
