@@ -215,8 +215,10 @@ public class LauncherActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //判断是否上面授权申请
         if (requestCode == 101) {
-            //第一个权限被拒绝时重新申请
-            if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // A denied first permission is asked for again while the system still lets the app ask;
+            // once it is denied for good the app goes on without it.
+            if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 checkPermission();
             } else {
                 startActivity();

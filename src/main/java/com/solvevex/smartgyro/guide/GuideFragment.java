@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.solvevex.smartgyro.R;
 
@@ -30,14 +31,21 @@ public class GuideFragment extends Fragment {
     RelativeLayout train4;
     @BindView(R.id.train_5)
     RelativeLayout train5;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.guide_fragment, container, false);
         // Bind only after inflating. Binding throws if any train_ id is missing from
         // guide_fragment.
-        ButterKnife.bind(this,rootView);
+        unbinder = ButterKnife.bind(this,rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**

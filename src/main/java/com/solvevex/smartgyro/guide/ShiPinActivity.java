@@ -124,9 +124,15 @@ public class ShiPinActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // Pauses the page along with the activity.
+        // Pauses the page along with the activity; onResume resumes it.
         webView.onPause();
     }
 

@@ -63,7 +63,17 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mHandler.sendEmptyMessage(1001);
+        // One countdown runs until the agree button is enabled; returning to the screen neither
+        // starts a second one nor restarts a finished one.
+        if (!agree_btn.isEnabled() && !mHandler.hasMessages(1001)) {
+            mHandler.sendEmptyMessage(1001);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeMessages(1001);
     }
 
     @OnClick({R.id.agree_btn, R.id.disagree_tv})

@@ -23,20 +23,20 @@ public class GPSInfoServiceTest {
         service.insert(new GPSInfo("b", "t2", "2.5", "120", "25", "12"));
         service.insert(new GPSInfo("c", "t3", "3.5", "180", "30", "14"));
 
+        // find, getCursorScrollData and delete by id each come right after a call that closed the database.
         GPSInfo first = service.find(1);
         assertEquals("a", first.getLocation());
         assertEquals("10", first.getAvgspeed());
         List<GPSInfo> page = service.getScrollData(1, 5);
         assertEquals(2, page.size());
         assertEquals("b", page.get(0).getLocation());
-        try (Cursor cursor = service.getCursorScrollData(0, 2)) {
+        service.delete(new GPSInfo("b", "x", "", "", "", ""));
+        try (Cursor cursor = service.getCursorScrollData(0, 5)) {
             assertEquals(2, cursor.getCount());
         }
-
+        service.deletea(new GPSInfo("x", "t3", "", "", "", ""));
         service.delete(1);
         assertNull(service.find(1));
-        service.delete(new GPSInfo("b", "x", "", "", "", ""));
-        service.deletea(new GPSInfo("x", "t3", "", "", "", ""));
         try (Cursor cursor = service.select()) {
             assertEquals(0, cursor.getCount());
         }

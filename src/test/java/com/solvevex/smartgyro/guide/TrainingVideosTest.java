@@ -1,6 +1,7 @@
 package com.solvevex.smartgyro.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,14 @@ public class TrainingVideosTest {
     @Test
     public void entryOpensItsPage() {
         assertEquals(ShiPinUrl.YOUTOBE_3, openEntry(R.id.train_3));
+    }
+
+    @Test
+    public void pageResumesWithItsScreen() {
+        ActivityController<ShiPinActivity> page = Robolectric.buildActivity(ShiPinActivity.class,
+                new Intent().putExtra("shiping", 1)).setup();
+        page.pause().resume();
+        assertTrue(shadowOf((WebView) page.get().findViewById(R.id.web_view)).wasOnResumeCalled());
     }
 
     @Test
