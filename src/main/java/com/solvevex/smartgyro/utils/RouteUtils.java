@@ -14,8 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -52,13 +50,8 @@ public class RouteUtils {
         nearbyListener = listener;
     }
 
-    /** Place autocomplete: the url ends its input with the typed address, which is sent encoded. */
+    /** Place autocomplete: the url carries the typed address, encoded, as its input. */
     public static void getSearchResultAndAnalysis(String url, String address) {
-        try {
-            url = url.replace("input=" + address, "input=" + URLEncoder.encode(address, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
         request(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -29,6 +29,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
@@ -122,6 +123,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -587,9 +590,9 @@ public class VehicleFragment extends Fragment implements TextWatcher,
             params2.rightMargin = (int) getResources().getDimension(R.dimen.x2);//右间距
 
             if (i == 0) {
-                imageView.setBackgroundResource(R.mipmap.show_point_normal);//给第一个点设置默认状态
+                imageView.setBackgroundResource(R.mipmap.show_point_light);// the first page is shown: its dot is selected
             } else {
-                imageView.setBackgroundResource(R.mipmap.show_point_light);//给其他点设置点击状态
+                imageView.setBackgroundResource(R.mipmap.show_point_normal);// the other dots are not
             }
             dotLayout.addView(imageView, params2);// 把小圆点加入到布局中去
             dotViewList.add(imageView);//保存该图片
@@ -1425,6 +1428,8 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         intent.addAction(LFBluetootService.ACTION_BLE_CODE_OK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             parentActivity.registerReceiver(mReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            parentActivity.registerReceiver(mReceiver, intent);
         }
     }
 
@@ -1645,6 +1650,9 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                 break;
             case "imoogoo-vvbk01":
                 code_ok = "vvbk01";
+                break;
+            default:
+                code_ok = code_ok.substring(code_ok.indexOf('-') + 1);
                 break;
         }
         return code_ok;
@@ -2255,6 +2263,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
             msgHandler.removeCallbacksAndMessages(null);
         }
         parentActivity.unregisterReceiver(mReceiver);
+        mLocationManager.removeUpdates(mLocationListener);
     }
 
     private double ratioNum;
@@ -2267,6 +2276,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         trackLocArray = new JSONArray();
         pauseLocArray = new JSONArray();
         trackDis = 0;
+        pointList.clear();
         startTrackDis = odoDis;
         maxSpeed = 0;
         recordTime = 0;
@@ -2315,7 +2325,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         Log.i("matches001", "matches==" + s.toString());
         if (!TextUtils.isEmpty(address)) {
             String url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="
-                    + address
+                    + Uri.encode(address)
                     + "&key=YOUR_GOOGLE_API_KEY";
             Log.i("testHttp", "matches==" + url);
             RouteUtils.getSearchResultAndAnalysis(url, address);
@@ -2409,8 +2419,15 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         endDialog.show();
     }
 
+    private Dialog endNaviDialog;
+
     private void end_Navigation() {
+        // Fixes near the end arrive while the dialog is up: it is shown once, not stacked.
+        if (endNaviDialog != null && endNaviDialog.isShowing()) {
+            return;
+        }
         final Dialog endDialog = new Dialog(parentActivity, R.style.dialog_warn);
+        endNaviDialog = endDialog;
         endDialog.setContentView(R.layout.map_stop_dialog);
         endDialog.findViewById(R.id.exit_no).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2533,15 +2550,34 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         int height = inflateView.getHeight();
         final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            // The copy may finish on another thread: the bitmap is handed on once it holds it.
+            final CountDownLatch copied = new CountDownLatch(1);
+            final int[] result = {PixelCopy.ERROR_TIMEOUT};
+            HandlerThread copyThread = new HandlerThread("PixelCopy");
+            copyThread.start();
             PixelCopy.request(parentActivity.getWindow(), bitmap, new PixelCopy.OnPixelCopyFinishedListener() {
                 @Override
                 public void onPixelCopyFinished(int i) {
-                    if (i != PixelCopy.SUCCESS) {
-                        Toast.makeText(parentActivity, getString(R.string.share_fail), Toast.LENGTH_SHORT)
-                                .show();
-                    }
+                    result[0] = i;
+                    copied.countDown();
                 }
-            }, new Handler());
+            }, new Handler(copyThread.getLooper()));
+            try {
+                copied.await(1, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            copyThread.quitSafely();
+            if (result[0] != PixelCopy.SUCCESS) {
+                Toast.makeText(parentActivity, getString(R.string.share_fail), Toast.LENGTH_SHORT)
+                        .show();
+            }
+        } else {
+            // No PixelCopy here: the window's views are drawn, scaled to the bitmap as a copy would be.
+            View decor = parentActivity.getWindow().getDecorView();
+            Canvas canvas = new Canvas(bitmap);
+            canvas.scale((float) width / decor.getWidth(), (float) height / decor.getHeight());
+            decor.draw(canvas);
         }
         return bitmap;
     }

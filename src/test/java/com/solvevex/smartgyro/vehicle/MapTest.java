@@ -189,6 +189,10 @@ public class MapTest {
         assertTrue(saved.isShowing() && saved.findViewById(R.id.save_track_ok) != null);
         Host.idle(6000);
         assertEquals(1, server.tracks().size());
+
+        Host.click(main.findViewById(R.id.map_tracking_btn));   // a second track draws its own line
+        moveTo(22.5408, 114.0570);
+        assertEquals(asList(new LatLng(22.5408, 114.057)), lastLine());
     }
 
     @Test
@@ -278,11 +282,20 @@ public class MapTest {
         Host.await(() -> lastLine().get(0).longitude == 114.0572);
         Dialog end = ShadowDialog.getLatestDialog();
         assertTrue(end.isShowing() && end.findViewById(R.id.exit_yes) != null);
+        moveTo(22.5400, 114.0574);     // 72 m left, the dialog still up: not shown again
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         frame("A2000032000104");
         Host.click(end.findViewById(R.id.exit_yes));
         Host.idle(600);
         assertEquals(0, server.tracks().size());   // logged out: nothing uploaded
-        moveTo(22.5450, 114.0572);     // 556 m in 1.6 s: a bad fix
-        assertEquals(asList("You are here 22.54,114.0572"), markers());
+        moveTo(22.5450, 114.0574);     // 556 m in 1.6 s: a bad fix
+        assertEquals(asList("You are here 22.54,114.0574"), markers());
+
+        // Gone with its screen, the map asks for no more fixes.
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        main.getSupportFragmentManager().beginTransaction()
+                .remove(main.getSupportFragmentManager().findFragmentByTag("vehicle")).commitNow();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 }

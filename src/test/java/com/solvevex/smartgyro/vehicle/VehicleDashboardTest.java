@@ -138,5 +138,9 @@ public class VehicleDashboardTest {
         vehicle.sendFrame(push);
         Host.idle(100);
         assertEquals("1PSA", text(R.id.detail_gear));
+
+        vehicle.sendText("imoogoo-fmi01");     // a type with no mapping of its own
+        Host.idle(100);
+        assertEquals("fmi01", VehicleFragment.vehicleType);
     }
 }
