@@ -2854,11 +2854,12 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         }
     }
 
-    public void checkLocationPermission() {
+    public boolean checkLocationPermission() {
         if (ActivityCompat.checkSelfPermission(parentActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(parentActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+            return false;
         }
+        return true;
     }
 
     private void getCurrentLocation() {
@@ -2887,8 +2888,10 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         }
 
         if (isNetworkEnabled) {
+            if (!checkLocationPermission()) {
+                return;
+            }
             mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1500, 15, mLocationListener, Looper.getMainLooper());
-            checkLocationPermission();
             mLocation = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (mLocation != null) {
                 Log.d("VehicleFragment", mLocation.getLatitude() + "--gps--" + mLocation.getLongitude());

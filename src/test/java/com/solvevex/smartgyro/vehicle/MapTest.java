@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -242,6 +243,14 @@ public class MapTest {
     @Test
     public void avatarAndTrackRecordsAskForLoginUntilLoggedIn() throws Exception {
         open(false);
+        // Location denied later, GPS off: the current-position button asks the network for no fixes.
+        shadowOf(main.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Host.click(main.findViewById(R.id.cur_pos));
+        assertTrue(shadowOf(locations).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
         Host.click(main.findViewById(R.id.vehicle_user_avatar));
         Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.log_ok));
         Intent sign = shadowOf(main).getNextStartedActivity();
