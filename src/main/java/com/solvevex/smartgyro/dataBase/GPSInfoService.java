@@ -57,7 +57,7 @@ public class GPSInfoService {
 		db.close();
 	}
 	//删除单条：按时间
-	public void deletea(GPSInfo gpsInfo) {
+	public void deleteByStartTime(GPSInfo gpsInfo) {
 		db = dbOpenHelper.getWritableDatabase();
 		// Like the delete above, this removes all rows sharing the same startTime.
 		db.delete("gpsinfo", "startTime=?", new String[] {""+gpsInfo.getStartTime()});//开始时间
@@ -90,7 +90,7 @@ public class GPSInfoService {
 	 * 获取一个分页数据
 	 */
 	public List<GPSInfo> getScrollData(int offset, int maxResult) { //获取几条数据，从第几条开始
-		List<GPSInfo> personList = new ArrayList<>();
+		List<GPSInfo> gpsInfoList = new ArrayList<>();
 		// Fetched again so the query runs on an open handle even after insert or a delete by field
 		// has closed the earlier one.
 		db = dbOpenHelper.getWritableDatabase();
@@ -105,10 +105,10 @@ public class GPSInfoService {
 			String spendTime = cursor.getString(cursor.getColumnIndex("spendTime"));
 			String topspeed = cursor.getString(cursor.getColumnIndex("topspeed"));
 			String avgspeed=cursor.getString(cursor.getColumnIndex("avgspeed"));
-			personList.add(new GPSInfo(gpsinfoid,location,startTime,distance,spendTime,topspeed, avgspeed));
+			gpsInfoList.add(new GPSInfo(gpsinfoid,location,startTime,distance,spendTime,topspeed, avgspeed));
 		}
 		cursor.close();
-		return personList;
+		return gpsInfoList;
 	}
 	/**
 	 * 获取一个分页数据

@@ -34,7 +34,7 @@ public class GPSInfoServiceTest {
         try (Cursor cursor = service.getCursorScrollData(0, 5)) {
             assertEquals(2, cursor.getCount());
         }
-        service.deletea(new GPSInfo("x", "t3", "", "", "", ""));
+        service.deleteByStartTime(new GPSInfo("x", "t3", "", "", "", ""));
         service.delete(1);
         assertNull(service.find(1));
         try (Cursor cursor = service.select()) {
