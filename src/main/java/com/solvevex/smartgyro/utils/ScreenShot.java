@@ -26,7 +26,7 @@ public class ScreenShot {
     }
 
     /** Offers the picture to the apps that take one, through the system's share sheet. */
-    public static void shareImge02(Context context, File file) {
+    public static void shareImage(Context context, File file) {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/png");

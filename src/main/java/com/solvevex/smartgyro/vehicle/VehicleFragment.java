@@ -352,7 +352,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
     public Double nowLongitude = 0.0;
     private View inflateView;
     private int pauseNum = 0;
-    private Context mConText;
+    private Context mContext;
     private ArrayList<MapSearchResultItem> mapSearchResultItems;
     private ArrayList<HomepageInfoData.ResultList> infoDataList;
     private Location mLocation;
@@ -399,8 +399,8 @@ public class VehicleFragment extends Fragment implements TextWatcher,
     private final int CONNECTION_TIMING = 101;
     private float vehicleOdo = -1;
     private Activity parentActivity;
-    private String searchResultId01;
-    private String searchResultAddress01;
+    private String searchResultId;
+    private String searchResultAddress;
     private String bleMac = "";
     private int bgWidth;
     private int bgHeight;
@@ -410,7 +410,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
     private float trackDis = 0;
     private boolean canSaveTrackData = false;
     private Marker oldMarker;
-    private Integer gear_num = 0;
+    private int gear_num = 0;
 
     private SobLooperPager.InnerAdapter mInnerAdapter = new SobLooperPager.InnerAdapter() {
         @Override
@@ -437,7 +437,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         @Override
         public int getItemPosition(Object object) {
             // always rebuild pages when the data changes
-            return -2;
+            return POSITION_NONE;
         }
     };
 
@@ -464,8 +464,8 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                         routeLine.setGeodesic(false);
                     }
                     Log.i("执行001", "drawMarkerJ1335");
-                    drawMarkerJ(nowLatlng, R.mipmap.now_loc, null);
-                    drawMarkerJ(endLatLng, R.mipmap.location_end, null);
+                    drawMarker(nowLatlng, R.mipmap.now_loc, null);
+                    drawMarker(endLatLng, R.mipmap.location_end, null);
                     exitNavigationBtn.setVisibility(View.VISIBLE);
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(nowLatlng, 13f));
                     hideInput();
@@ -487,7 +487,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                     }
                     pauseNum++;
                     drawTrackSign(String.valueOf(pauseNum));
-                    drawMarkerJ(nowLatlng, -1, newIcon);
+                    drawMarker(nowLatlng, -1, newIcon);
                     newIcon.recycle();
                     break;
                 case UPLOAD_RECORD:
@@ -583,18 +583,18 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         dotLayout.removeAllViews();
         dotViewList = new ArrayList<>();
         for (int i = 0; i < pagerItems.size(); i++) {
-            ImageView imageView = new ImageView(mConText);
-            ActionBar.LayoutParams params1 = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(params1);
-            params2.leftMargin = (int) getResources().getDimension(R.dimen.x2);//左间距
-            params2.rightMargin = (int) getResources().getDimension(R.dimen.x2);//右间距
+            ImageView imageView = new ImageView(mContext);
+            ActionBar.LayoutParams wrapParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(wrapParams);
+            dotParams.leftMargin = (int) getResources().getDimension(R.dimen.x2);//左间距
+            dotParams.rightMargin = (int) getResources().getDimension(R.dimen.x2);//右间距
 
             if (i == 0) {
                 imageView.setBackgroundResource(R.mipmap.show_point_light);// the first page is shown: its dot is selected
             } else {
                 imageView.setBackgroundResource(R.mipmap.show_point_normal);// the other dots are not
             }
-            dotLayout.addView(imageView, params2);// 把小圆点加入到布局中去
+            dotLayout.addView(imageView, dotParams);// 把小圆点加入到布局中去
             dotViewList.add(imageView);//保存该图片
         }
     }
@@ -604,7 +604,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         parentActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         preferences = MyApplication.preferences;
         editor = preferences.edit();
-        mConText = getContext();
+        mContext = getContext();
         getLanguageType();
         registerMyBroadcast();
     }
@@ -662,7 +662,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         vehicleListRv.setAdapter(vehicleListAdapter);
         vehicleListAdapter.setOnShowNoneVehicleView(this);
         vehicleListAdapter.setOnShowVehicleDetailView(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mConText);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);// 设置方向
         vehicleListRv.setLayoutManager(linearLayoutManager);
 
@@ -736,7 +736,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
     }
 
     private void initLooperImg() {
-        carouselUrls = (ArrayList<String>) Hawk.get(Constants.CAROUSEL_MAIN);
+        carouselUrls = Hawk.get(Constants.CAROUSEL_MAIN);
         if (carouselUrls != null) {
             for (String url : carouselUrls) {
                 PagerItem pagerItem = new PagerItem("第" + carouselUrls.indexOf(url) + "个图片", url);
@@ -875,12 +875,12 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                         int value1 = data[4] & 0xff;
                         int value2 = data[5] & 0xff;
                         int value3 = data[7] & 0xff;
-                        byte[] value_conut_1 = new byte[]{data[4], data[5]};
-                        byte[] value_conut_2 = new byte[]{data[3], data[4]};
-                        byte[] value_conut_3 = new byte[]{data[5], data[6], data[7]};
-                        int rpmValue = ((value_conut_1[0] & 0xff) << 8 | (value_conut_1[1] & 0xff));
-                        int tripValue = ((value_conut_2[0] & 0xff) << 8 | (value_conut_2[1] & 0xff));
-                        int odoValue = ((value_conut_3[0] & 0xff) << 16 | (value_conut_3[1] & 0xff) << 8 | (value_conut_3[2] & 0xff));
+                        byte[] value_count_1 = new byte[]{data[4], data[5]};
+                        byte[] value_count_2 = new byte[]{data[3], data[4]};
+                        byte[] value_count_3 = new byte[]{data[5], data[6], data[7]};
+                        int rpmValue = ((value_count_1[0] & 0xff) << 8 | (value_count_1[1] & 0xff));
+                        int tripValue = ((value_count_2[0] & 0xff) << 8 | (value_count_2[1] & 0xff));
+                        int odoValue = ((value_count_3[0] & 0xff) << 16 | (value_count_3[1] & 0xff) << 8 | (value_count_3[2] & 0xff));
                         String gear = Integer.toHexString(value3);
                         if (gear.length() < 2) {
                             gear = "0" + gear;
@@ -1005,12 +1005,12 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                     int value8 = data[11] & 0xff;
                     int value9 = data[10] & 0xff;
                     int value10 = data[11] & 0xff;
-                    byte[] value_conut_1 = new byte[]{data[6], data[7]};
-                    byte[] value_conut_2 = new byte[]{data[8], data[9], data[10], data[11]};
-                    byte[] value_conut_3 = new byte[]{data[12], data[13]};
-                    int tripValue = ((value_conut_1[0] & 0xff) << 8 | (value_conut_1[1] & 0xff));
-                    int odoValue = ((value_conut_2[0] & 0xff) << 24 | (value_conut_2[1] & 0xff) << 16 | (value_conut_2[2] & 0xff) << 8 | (value_conut_2[3] & 0xff));
-                    int rpmValue = ((value_conut_3[0] & 0xff) << 8 | (value_conut_3[1] & 0xff));
+                    byte[] value_count_1 = new byte[]{data[6], data[7]};
+                    byte[] value_count_2 = new byte[]{data[8], data[9], data[10], data[11]};
+                    byte[] value_count_3 = new byte[]{data[12], data[13]};
+                    int tripValue = ((value_count_1[0] & 0xff) << 8 | (value_count_1[1] & 0xff));
+                    int odoValue = ((value_count_2[0] & 0xff) << 24 | (value_count_2[1] & 0xff) << 16 | (value_count_2[2] & 0xff) << 8 | (value_count_2[3] & 0xff));
+                    int rpmValue = ((value_count_3[0] & 0xff) << 8 | (value_count_3[1] & 0xff));
                     String firstId = Integer.toHexString(value0);
                     if (firstId.length() < 2) {
                         firstId = "0" + firstId;
@@ -1037,10 +1037,10 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                     int order_type = data[2] & 0xff;
                     int value0 = data[4] & 0xff;
                     int value1 = data[5] & 0xff;
-                    byte[] value_conut_1 = new byte[]{data[5], data[6]};
-                    byte[] value_conut_2 = new byte[]{data[7], data[8]};
-                    int rpmValue = ((value_conut_1[0] & 0xff) << 8 | (value_conut_1[1] & 0xff));
-                    int tripValue = ((value_conut_2[0] & 0xff) << 8 | (value_conut_2[1] & 0xff));
+                    byte[] value_count_1 = new byte[]{data[5], data[6]};
+                    byte[] value_count_2 = new byte[]{data[7], data[8]};
+                    int rpmValue = ((value_count_1[0] & 0xff) << 8 | (value_count_1[1] & 0xff));
+                    int tripValue = ((value_count_2[0] & 0xff) << 8 | (value_count_2[1] & 0xff));
                     String gear = Integer.toHexString(value1);
                     if (gear.length() < 2) {
                         gear = "0" + gear;
@@ -1220,10 +1220,10 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                             case 0x02:   //第一条数据
                                 if (vehicleType.equals("rch02")) return;
                                 //检查是否定速巡航
-                                String s1 = Integer.toBinaryString(Integer.parseInt(status, 16));
-                                String binaryString = String.format("%08d", Integer.parseInt(s1));
-                                char[] s = binaryString.toCharArray();
-                                if (s[0] == '1') {
+                                String binaryDigits = Integer.toBinaryString(Integer.parseInt(status, 16));
+                                String binaryString = String.format("%08d", Integer.parseInt(binaryDigits));
+                                char[] bits = binaryString.toCharArray();
+                                if (bits[0] == '1') {
                                     isPush = true;
                                 } else {
                                     isPush = false;
@@ -1244,12 +1244,12 @@ public class VehicleFragment extends Fragment implements TextWatcher,
 
                 if (data.length == 14 && (data[0] & 0xff) == 0x01 && (data[1] & 0xff) == 0x0b && (vehicleType.equals("huat01"))) {
                     int order_type = data[2] & 0xff;
-                    byte[] value_conut_01 = new byte[]{data[11], data[12]};
-                    byte[] value_conut_02 = new byte[]{data[5], data[6]};
-                    byte[] value_conut_03 = new byte[]{data[7], data[8], data[9], data[10]};
-                    int speedValue = ((value_conut_01[0] & 0xff) << 8 | (value_conut_01[1] & 0xff));
-                    int tripValue = ((value_conut_02[0] & 0xff) << 8 | (value_conut_02[1] & 0xff));
-                    int odoValue = ((value_conut_03[0] & 0xff) << 24 | (value_conut_03[1] & 0xff) << 16 | (value_conut_03[2] & 0xff) << 8 | (value_conut_03[3] & 0xff));
+                    byte[] value_count_01 = new byte[]{data[11], data[12]};
+                    byte[] value_count_02 = new byte[]{data[5], data[6]};
+                    byte[] value_count_03 = new byte[]{data[7], data[8], data[9], data[10]};
+                    int speedValue = ((value_count_01[0] & 0xff) << 8 | (value_count_01[1] & 0xff));
+                    int tripValue = ((value_count_02[0] & 0xff) << 8 | (value_count_02[1] & 0xff));
+                    int odoValue = ((value_count_03[0] & 0xff) << 24 | (value_count_03[1] & 0xff) << 16 | (value_count_03[2] & 0xff) << 8 | (value_count_03[3] & 0xff));
                     int mBatteryValue = order_type;
                     mBatteryValue = Math.min(mBatteryValue, 100);
                     showBatteryView(mBatteryValue);
@@ -1273,12 +1273,12 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                     Log.i("VehicleFragment---锐力协议---", "data==" + code);
                     int order_type = data[0] & 0xff;
                     int value0 = data[2] & 0xff;
-                    byte[] value_conut_01 = new byte[]{data[5], data[6]};
-                    byte[] value_conut_02 = new byte[]{data[7], data[8], data[9], data[10]};
-                    byte[] value_conut_03 = new byte[]{data[11], data[12]};
-                    int speedValue = ((value_conut_03[0] & 0xff) << 8 | (value_conut_03[1] & 0xff));
-                    int tripValue = ((value_conut_01[0] & 0xff) << 8 | (value_conut_01[1] & 0xff));
-                    int odoValue = ((value_conut_02[0] & 0xff) << 24 | (value_conut_02[1] & 0xff) << 16 | (value_conut_02[2] & 0xff) << 8 | (value_conut_02[3] & 0xff));
+                    byte[] value_count_01 = new byte[]{data[5], data[6]};
+                    byte[] value_count_02 = new byte[]{data[7], data[8], data[9], data[10]};
+                    byte[] value_count_03 = new byte[]{data[11], data[12]};
+                    int speedValue = ((value_count_03[0] & 0xff) << 8 | (value_count_03[1] & 0xff));
+                    int tripValue = ((value_count_01[0] & 0xff) << 8 | (value_count_01[1] & 0xff));
+                    int odoValue = ((value_count_02[0] & 0xff) << 24 | (value_count_02[1] & 0xff) << 16 | (value_count_02[2] & 0xff) << 8 | (value_count_02[3] & 0xff));
                     switch (order_type) {
                         case 0x01:
                             int mBatteryValue = value0;
@@ -1301,12 +1301,12 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                     Log.i("VehicleFragment---锂电2号新协议（鑫威xnw-06 16字节）---", "data==" + code);
                     if (!"mtu01".equals(vehicleType)) return;
                     int order_type = data[0] & 0xff;
-                    byte[] value_conut_01 = new byte[]{data[11], data[12]};
-                    byte[] value_conut_02 = new byte[]{data[5], data[6]};
-                    byte[] value_conut_03 = new byte[]{data[7], data[8], data[9], data[10]};
-                    int speedValue = ((value_conut_01[0] & 0xff) << 8 | (value_conut_01[1] & 0xff));
-                    int tripValue = ((value_conut_02[0] & 0xff) << 8 | (value_conut_02[1] & 0xff));
-                    int odoValue = ((value_conut_03[0] & 0xff) << 24 | (value_conut_03[1] & 0xff) << 16 | (value_conut_03[2] & 0xff) << 8 | (value_conut_03[3] & 0xff));
+                    byte[] value_count_01 = new byte[]{data[11], data[12]};
+                    byte[] value_count_02 = new byte[]{data[5], data[6]};
+                    byte[] value_count_03 = new byte[]{data[7], data[8], data[9], data[10]};
+                    int speedValue = ((value_count_01[0] & 0xff) << 8 | (value_count_01[1] & 0xff));
+                    int tripValue = ((value_count_02[0] & 0xff) << 8 | (value_count_02[1] & 0xff));
+                    int odoValue = ((value_count_03[0] & 0xff) << 24 | (value_count_03[1] & 0xff) << 16 | (value_count_03[2] & 0xff) << 8 | (value_count_03[3] & 0xff));
                     switch (order_type) {
                         case 0x01:
                             showSpeedView(speedValue);
@@ -1352,7 +1352,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                 if (oldMarker != null) {
                     oldMarker.remove();
                 }
-                drawMarkerJ(nowLatlng, R.mipmap.now_loc, null);
+                drawMarker(nowLatlng, R.mipmap.now_loc, null);
 
                 if (isRecordTrack && speedValue > 2) {
                     Log.i("recordRoute", "trackLocArray.put");
@@ -1374,7 +1374,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                     naviLocArray.put(locationPoint);
                     distanceDes = RouteUtils.getDistance(nowLatlng, endLatLng);
                     if (distanceDes < 100 && isNavigate) {
-                        end_Navigation();
+                        endNavigation();
                     }
                     if (!isRequestRouteData) {
                         isRequestRouteData = true;
@@ -1417,19 +1417,19 @@ public class VehicleFragment extends Fragment implements TextWatcher,
     private boolean isClick;
 
     private void registerMyBroadcast() {
-        final IntentFilter intent = new IntentFilter();
-        intent.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-        intent.addAction(LFBluetootService.ACTION_GATT_CONNECTED);
-        intent.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
-        intent.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
-        intent.addAction(LFBluetootService.ACTION_BLE_REQUEST_PASSWORD);
-        intent.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
-        intent.addAction(LFBluetootService.ACTION_BLE_REQUEST_PASSWORD_AGAIN);
-        intent.addAction(LFBluetootService.ACTION_BLE_CODE_OK);
+        final IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        filter.addAction(LFBluetootService.ACTION_GATT_CONNECTED);
+        filter.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
+        filter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
+        filter.addAction(LFBluetootService.ACTION_BLE_REQUEST_PASSWORD);
+        filter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
+        filter.addAction(LFBluetootService.ACTION_BLE_REQUEST_PASSWORD_AGAIN);
+        filter.addAction(LFBluetootService.ACTION_BLE_CODE_OK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            parentActivity.registerReceiver(mReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
+            parentActivity.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            parentActivity.registerReceiver(mReceiver, intent);
+            parentActivity.registerReceiver(mReceiver, filter);
         }
     }
 
@@ -1569,15 +1569,15 @@ public class VehicleFragment extends Fragment implements TextWatcher,
     private String modelName = "";
 
     private void updateVehicleData() {
-        HomepageInfoData.ResultList infoDataResultListTest;
+        HomepageInfoData.ResultList vehicleInfo;
         Log.i("VehicleFragmentuploadTTest", "装载数据");
-        infoDataResultListTest = new HomepageInfoData.ResultList();
+        vehicleInfo = new HomepageInfoData.ResultList();
         String vehicleNickname = LFBluetootService.getInstent().getCurrentDevice().getName();
-        infoDataResultListTest.setModel(TextUtils.isEmpty(modelName) ? vehicleNickname : modelName);
-        infoDataResultListTest.setBluetooth(LFBluetootService.getInstent().getCurrentDevice().getName());
-        infoDataResultListTest.setMac(LFBluetootService.getInstent().getCurrentDevice().getAddress());
-        infoDataResultListTest.setVersion(vehicleType);
-        saveVehicleInfo(infoDataResultListTest);
+        vehicleInfo.setModel(TextUtils.isEmpty(modelName) ? vehicleNickname : modelName);
+        vehicleInfo.setBluetooth(LFBluetootService.getInstent().getCurrentDevice().getName());
+        vehicleInfo.setMac(LFBluetootService.getInstent().getCurrentDevice().getAddress());
+        vehicleInfo.setVersion(vehicleType);
+        saveVehicleInfo(vehicleInfo);
     }
 
     private int gearNum;
@@ -2007,7 +2007,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                 endTracking(false);
                 break;
             case R.id.exit_navigation_btn:
-                end_Navigation();
+                endNavigation();
                 break;
             case R.id.add_vehicle_btn:
             case R.id.dis_add_vehicle_btn:
@@ -2026,7 +2026,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                 }
                 break;
             case R.id.share_ok:
-                ScreenShot.shareImge02(parentActivity, shareImgFile);
+                ScreenShot.shareImage(parentActivity, shareImgFile);
                 showInitialView();
                 if (trackDis > 0.1) {
                     showSaveTrackDialog();
@@ -2045,7 +2045,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
             case R.id.detail_light_switch:
                 if (vehicleType.equals("dse01") || vehicleType.equals("kxwe01") || vehicleType.equals("plte04") || vehicleType.equals("mtu01")) {
                     if (isLocked) {
-                        Toast.makeText(mConText, R.string.locked_status_tip, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, R.string.locked_status_tip, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -2176,22 +2176,22 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                 }
                 break;
             case R.id.navigation_btn:
-                Intent naviIntent = new Intent(mConText, NavigationalSearchActivity.class);
+                Intent naviIntent = new Intent(mContext, NavigationalSearchActivity.class);
                 startActivity(naviIntent);
                 break;
             case R.id.cur_pos:
                 getCurrentLocation();
                 if (nowLatlng != null && oldMarker != null) {
                     oldMarker.remove();
-                    drawMarkerJ(nowLatlng, R.mipmap.now_loc, null);
+                    drawMarker(nowLatlng, R.mipmap.now_loc, null);
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(nowLatlng, 17f));
                 }
                 break;
             case R.id.vehicle_user_avatar:
                 if (isLogin) {
-                    Intent intent1 = new Intent(parentActivity, HomePageActivity.class);
-                    intent1.putExtra(Constants.HOME_PAGE_ID, loginUserId);
-                    startActivity(intent1);
+                    Intent homePageIntent = new Intent(parentActivity, HomePageActivity.class);
+                    homePageIntent.putExtra(Constants.HOME_PAGE_ID, loginUserId);
+                    startActivity(homePageIntent);
                 } else {
                     loginDialog();
                 }
@@ -2226,17 +2226,17 @@ public class VehicleFragment extends Fragment implements TextWatcher,
     }
 
     private void dialogModeOfWalk() {
-        Dialog mapDialog = new Dialog(getContext(), R.style.dialog_warn);
-        mapDialog.setContentView(R.layout.dialog_tips);
-        ((TextView) mapDialog.findViewById(R.id.tips_content)).setText(getText(R.string.walk_mode_tips));
-        mapDialog.findViewById(R.id.dialog_ok).setOnClickListener(new View.OnClickListener() {
+        Dialog tipsDialog = new Dialog(getContext(), R.style.dialog_warn);
+        tipsDialog.setContentView(R.layout.dialog_tips);
+        ((TextView) tipsDialog.findViewById(R.id.tips_content)).setText(getText(R.string.walk_mode_tips));
+        tipsDialog.findViewById(R.id.dialog_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mapDialog.dismiss();
+                tipsDialog.dismiss();
             }
         });
-        mapDialog.setCanceledOnTouchOutside(false);
-        mapDialog.show();
+        tipsDialog.setCanceledOnTouchOutside(false);
+        tipsDialog.show();
     }
 
     private void showInput() {
@@ -2343,9 +2343,9 @@ public class VehicleFragment extends Fragment implements TextWatcher,
     private void drawTrackSign(String pauseSign) {
         newIcon = Bitmap.createBitmap(bgWidth, bgHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newIcon);
-        float sW = (textPaint.measureText(pauseSign));
+        float textWidth = textPaint.measureText(pauseSign);
         canvas.drawBitmap(photoBg, bitmapSrc, bitmapDst, textPaint);
-        canvas.drawText(pauseSign, (bgWidth - sW) / 2, bgHeight - (bgHeight / 5), textPaint);
+        canvas.drawText(pauseSign, (bgWidth - textWidth) / 2, bgHeight - (bgHeight / 5), textPaint);
     }
 
     private Paint textPaint;
@@ -2370,10 +2370,10 @@ public class VehicleFragment extends Fragment implements TextWatcher,
     private void endTracking(boolean isDisconnect) {
         final Dialog endDialog = new Dialog(parentActivity, R.style.dialog_warn);
         endDialog.setContentView(R.layout.map_stop_dialog);
-        TextView title = (TextView) endDialog.findViewById(R.id.map_top_title);
-        TextView yes = (TextView) endDialog.findViewById(R.id.exit_yes);
-        TextView no = (TextView) endDialog.findViewById(R.id.exit_no);
-        View centerView = (View) endDialog.findViewById(R.id.center_view);
+        TextView title = endDialog.findViewById(R.id.map_top_title);
+        TextView yes = endDialog.findViewById(R.id.exit_yes);
+        TextView no = endDialog.findViewById(R.id.exit_no);
+        View centerView = endDialog.findViewById(R.id.center_view);
         if (isDisconnect) {
             title.setText(getString(R.string.vehicle_disconnnect));
             yes.setVisibility(View.VISIBLE);
@@ -2421,7 +2421,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
 
     private Dialog endNaviDialog;
 
-    private void end_Navigation() {
+    private void endNavigation() {
         // Fixes near the end arrive while the dialog is up: it is shown once, not stacked.
         if (endNaviDialog != null && endNaviDialog.isShowing()) {
             return;
@@ -2453,7 +2453,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                 routeEt.setText("");
                 if (nowLatlng != null) {
                     oldMarker.remove();
-                    drawMarkerJ(nowLatlng, R.mipmap.now_loc, null);
+                    drawMarker(nowLatlng, R.mipmap.now_loc, null);
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(nowLatlng, 16f));
                 }
                 if (trackDis > 0.1) {
@@ -2487,9 +2487,9 @@ public class VehicleFragment extends Fragment implements TextWatcher,
             animator.start();
             shareLinear.setVisibility(View.VISIBLE);
             shareImgFile = ScreenShot.SaveBitmapToCache(shareBmp, parentActivity);
-            ObjectAnimator animator02 = ObjectAnimator.ofFloat(shareLinear, "alpha", 0f, 1f);
-            animator02.setDuration(800);
-            animator02.start();
+            ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(shareLinear, "alpha", 0f, 1f);
+            fadeInAnimator.setDuration(800);
+            fadeInAnimator.start();
             captureBottom.setVisibility(View.GONE);
         }
     }
@@ -2506,7 +2506,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         barDialog.findViewById(R.id.share_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScreenShot.shareImge02(parentActivity, file);
+                ScreenShot.shareImage(parentActivity, file);
                 hideOtherView(false);
                 barDialog.dismiss();
                 if (canSaveTrackData) {
@@ -2557,8 +2557,8 @@ public class VehicleFragment extends Fragment implements TextWatcher,
             copyThread.start();
             PixelCopy.request(parentActivity.getWindow(), bitmap, new PixelCopy.OnPixelCopyFinishedListener() {
                 @Override
-                public void onPixelCopyFinished(int i) {
-                    result[0] = i;
+                public void onPixelCopyFinished(int copyResult) {
+                    result[0] = copyResult;
                     copied.countDown();
                 }
             }, new Handler(copyThread.getLooper()));
@@ -2607,10 +2607,9 @@ public class VehicleFragment extends Fragment implements TextWatcher,
     private Bitmap cropBitmap(Bitmap screenBmp) {
         int width = screenBmp.getWidth();
         int height = screenBmp.getHeight();
-        int stateH = getStatusBarHeight(parentActivity);// 状态栏的高度
+        int statusBarHeight = getStatusBarHeight(parentActivity);// 状态栏的高度
         int tabHeight = toolUtil.sp2px(60, parentActivity);
-        int topHeight = stateH;
-        return Bitmap.createBitmap(screenBmp, 0, topHeight, width, height - topHeight - tabHeight - 90, null, false);
+        return Bitmap.createBitmap(screenBmp, 0, statusBarHeight, width, height - statusBarHeight - tabHeight - 90, null, false);
     }
 
     private int getStatusBarHeight(Context context) {
@@ -2659,15 +2658,14 @@ public class VehicleFragment extends Fragment implements TextWatcher,
     }
 
     @Override
-    public void onMapReady(GoogleMap map) {
-        final GoogleMap googleMap = map;
+    public void onMapReady(GoogleMap googleMap) {
         Log.i("VehicleFragmentgoogle_map", "execute onMapReady");
         this.googleMap = googleMap;
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         //查看权限，是否授予
         if (ContextCompat.checkSelfPermission(parentActivity,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //申请权限
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             }
@@ -2688,7 +2686,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
                 if (oldMarker != null) {
                     oldMarker.remove();
                 }
-                drawMarkerJ(nowLatLng, R.mipmap.now_loc, null);
+                drawMarker(nowLatLng, R.mipmap.now_loc, null);
                 this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(nowLatLng, 17f));
                 editor.putString(Constants.PREFERENCES_LONGITUDE, String.valueOf(mLocation.getLongitude())).apply();
                 editor.putString(Constants.PREFERENCES_LATITUDE, String.valueOf(mLocation.getLatitude())).apply();
@@ -2719,8 +2717,8 @@ public class VehicleFragment extends Fragment implements TextWatcher,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MapSearchResultItem item = mapSearchResultItems.get(position);
-        searchResultAddress01 = item.getAddress_title();
-        searchResultId01 = item.getPlace_id();
+        searchResultAddress = item.getAddress_title();
+        searchResultId = item.getPlace_id();
         naviEndName = item.getAddress_title();
         Log.i("recordRoute02", "endNaviLoc==" + naviEndName);
         naviLocArray = new JSONArray();
@@ -2728,19 +2726,19 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         navigationTipsLayout.setVisibility(View.VISIBLE);
         exitNavigationBtn.setVisibility(View.VISIBLE);
         showMapResult();
-        Log.i("searchResultId", "01==" + searchResultAddress01 + "02==" + searchResultId01);
+        Log.i("searchResultId", "01==" + searchResultAddress + "02==" + searchResultId);
     }
 
     private void showMapResult() {
-        Log.i("searchResultId", "011==" + searchResultAddress01 + "012==" + searchResultId01);
-        if (mLocation == null || TextUtils.isEmpty(searchResultId01)) {
+        Log.i("searchResultId", "011==" + searchResultAddress + "012==" + searchResultId);
+        if (mLocation == null || TextUtils.isEmpty(searchResultId)) {
             return;
         }
-        Log.w("showMapResult==", mLocation + "---" + searchResultId01);
-        endPlaceId = searchResultId01;
+        Log.w("showMapResult==", mLocation + "---" + searchResultId);
+        endPlaceId = searchResultId;
         startNaviRide();
 
-        searchResultId01 = "";
+        searchResultId = "";
 
         String url = RouteUtils.getDirectionsUrl(new LatLng(mLocation.getLatitude()
                 , mLocation.getLongitude()), null, endPlaceId, null, languageType);
@@ -2833,19 +2831,19 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         }
     }
 
-    private void drawMarkerJ(LatLng nowLatlng02, int iconResId, Bitmap iconBitmap) {
-        if (googleMap != null && nowLatlng02 != null) {
-            MarkerOptions markerOptions = new MarkerOptions().position(nowLatlng02);
+    private void drawMarker(LatLng latLng, int iconResId, Bitmap iconBitmap) {
+        if (googleMap != null && latLng != null) {
+            MarkerOptions markerOptions = new MarkerOptions().position(latLng);
             if (iconBitmap != null) {
                 Log.i("recordRoute", "draw pause_icon");
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconBitmap)).title(getString(R.string.txt_pause_point));
                 googleMap.addMarker(markerOptions);
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(nowLatlng02, 17));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
             } else if (R.mipmap.now_loc == iconResId) {
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(iconResId)).title(getString(R.string
                         .txt_now_loc));
                 oldMarker = googleMap.addMarker(markerOptions);
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(nowLatlng02, 17));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
             } else {
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(iconResId)).title(getString(R.string
                         .txt_destination));
@@ -3041,11 +3039,11 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         call.enqueue(new retrofit2.Callback<HomepageInfoData>() {
             @Override
             public void onResponse(Call<HomepageInfoData> call, retrofit2.Response<HomepageInfoData> mResponse) {
-                HomepageInfoData responseDate = mResponse.body();
-                if (responseDate == null) return;
-                Log.d("VehicleFragmentuploadTTest", "获取结果==" + responseDate.getStatus());
-                if ("0".equals(responseDate.getStatus())) {
-                    List<HomepageInfoData.ResultList> infoDataResultList = responseDate.getResult();
+                HomepageInfoData responseData = mResponse.body();
+                if (responseData == null) return;
+                Log.d("VehicleFragmentuploadTTest", "获取结果==" + responseData.getStatus());
+                if ("0".equals(responseData.getStatus())) {
+                    List<HomepageInfoData.ResultList> infoDataResultList = responseData.getResult();
                     if (infoDataResultList.size() > 0) {
                         infoDataList.clear();
                         infoDataList.addAll(infoDataResultList);
