@@ -146,13 +146,13 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
     LinearLayout motorTempProtectionPiece;
 
     @ViewInject(R.id.test__1)
-    TextView test__1;
+    TextView rawValueTv;
     @ViewInject(R.id.test__2)
-    TextView test__2;
+    TextView checkInfoTv;
     
     private int current_time=0;
-    private Timer challengeTime;
-    private TimerTask challengeTimeTask;
+    private Timer checkTimer;
+    private TimerTask checkTimerTask;
     /**
      * This holds the last code list that passed the upload throttle, so the same list is not sent
      * again.
@@ -170,7 +170,7 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
      */
     private String checkInfo = "";
     private String checkValue01;
-    private boolean getData1 = true;
+    private boolean knownStateReceived = true;
     private HashMap<Integer, Integer> mytErrors = new HashMap<>();//错误代码
     private int errorCodeMyt=-1;
     
@@ -498,7 +498,7 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
                         mytErrors.put(3, 0);
                     }
                     // This makes the mtu01 results wait for the first frame with a known state.
-                    getData1 = false;
+                    knownStateReceived = false;
                     progressRate.setTextColor(getColor(R.color.main_style_color));
                     selfCheckCircleView.setCricleProgressColor(getColor(R.color.main_style_color));
                     startTime();
@@ -632,7 +632,7 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
             String latitude = preferences.getString(Constants.PREFERENCES_LATITUDE, "0");
             String device = preferences.getString(Constants.PREFERENCES_DEVICE, "");
             preferences.edit().putLong(Constants.PREFERENCES_CHECKINFO_TIME, nowTime).apply();
-            toolUtil.arrJson(String.valueOf(latitude), String.valueOf(longitude));
+            toolUtil.arrJson(latitude, longitude);
         }
     }
 
@@ -662,26 +662,26 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
 
 
     private void startTime() {
-        challengeTime = new Timer();
-        challengeTimeTask = new TimerTask() {
+        checkTimer = new Timer();
+        checkTimerTask = new TimerTask() {
             @Override
             public void run() {
                 mHandler.sendEmptyMessage(0);
             }
         };
         // With no delay and a 50 ms period, 100 ticks make a check last about 5 seconds.
-        challengeTime.schedule(challengeTimeTask, 0, 50);
+        checkTimer.schedule(checkTimerTask, 0, 50);
     }
 
     /**
      * Each check is null-guarded, so this is a no-op if no check was ever started.
      */
     private void stopTime() {
-        if (challengeTime != null) {
-            challengeTime.cancel();
+        if (checkTimer != null) {
+            checkTimer.cancel();
         }
-        if (challengeTimeTask != null) {
-            challengeTimeTask.cancel();
+        if (checkTimerTask != null) {
+            checkTimerTask.cancel();
         }
     }
 
@@ -718,7 +718,7 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
                     return;
                 }
                 Log.i("LFBluetooth_rawValue=", BytesUtils.BytesToString(rawValue));
-                test__1.setText(BytesUtils.BytesToString(rawValue));
+                rawValueTv.setText(BytesUtils.BytesToString(rawValue));
                 //帧头0x3a，第二字节0x26或0x1a，帧尾0x0d 0x0a
                 if (rawValue.length > 8
                         && (rawValue[0] & 0xff) == 0x3a
@@ -827,7 +827,7 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
 
                                 // checkInfo is assigned only after this line, so this shows the
                                 // bit string left over from the previous frame.
-                                test__2.setText(checkInfo);
+                                checkInfoTv.setText(checkInfo);
                                 initV2_1Protocol();
                                 // This builds 10 flags, all 8 bits of byte 3 plus bits 5-6 of byte
                                 // 4, matching the 10 entries of initV2_1Protocol in order.
@@ -980,7 +980,7 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
                         }
 
                         // Only 0x00, 0x01 and 0x02 are known states; anything else stays at 3.
-                        // Once a known state has arrived, getData1 stays true until the next
+                        // Once a known state has arrived, knownStateReceived stays true until the next
                         // start, so later unknown states show both rows as "ok".
                         int value = 3;//状态，3为未知
                         switch (class_i)
@@ -997,10 +997,10 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
                         }
 
                         if(value!=3){
-                            getData1=true;
+                            knownStateReceived=true;
                         }
 
-                        if(getData1){
+                        if(knownStateReceived){
 
                         if (value==1){
                             comReceiveCheckResult.setText(R.string.no);
@@ -1050,15 +1050,15 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
      * ignored.
      */
     private void sendCheckInfo(final String id, final String mac, final String area, final String problemType, final String device, final String age) {
-        final HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("id",id);
-        stringStringHashMap.put("mac",mac);
-        stringStringHashMap.put("area",area);
-        stringStringHashMap.put("device",device);
-        stringStringHashMap.put("age",age);
-        stringStringHashMap.put("platform","Android");
-        stringStringHashMap.put("method","afterSales");
-        stringStringHashMap.put("problemType",problemType);
+        final HashMap<String, String> params = new HashMap<>();
+        params.put("id",id);
+        params.put("mac",mac);
+        params.put("area",area);
+        params.put("device",device);
+        params.put("age",age);
+        params.put("platform","Android");
+        params.put("method","afterSales");
+        params.put("problemType",problemType);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.USER_URL, new Response.Listener<String>() {
             @Override
@@ -1078,7 +1078,7 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                return stringStringHashMap;
+                return params;
             }
         };
 

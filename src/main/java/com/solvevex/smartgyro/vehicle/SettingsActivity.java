@@ -248,8 +248,8 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
         break;
       case R.id.setting_system_version:
         if (isConnect) {
-          Intent intent2 = new Intent(this, SystemInfoActivity.class);
-          startActivity(intent2);
+          Intent intent = new Intent(this, SystemInfoActivity.class);
+          startActivity(intent);
         }else{
           DensityUtils.disconnectDialog(this);
         }
@@ -578,7 +578,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 
     dialog.findViewById(R.id.change_name_ok).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        final EditText editText = (EditText) dialog.findViewById(R.id.bluetooth_new_name);
+        final EditText editText = dialog.findViewById(R.id.bluetooth_new_name);
         String newName = editText.getText().toString().trim();
         // The name is trimmed first, so input of only spaces counts as empty.
         if (newName.isEmpty()) {
@@ -807,7 +807,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
             String defaultGear = data1H.substring(1, 2);
             String startGear = data2H.substring(0, 1);
             String languageID = data2H.substring(1, 2);
-            String StrN = Integer.parseInt(nowGear, 16) + "";
+            String nowGearN = Integer.parseInt(nowGear, 16) + "";
             String defaultGearN = Integer.parseInt(defaultGear, 16) + "";
             String startGearN = Integer.parseInt(startGear, 16) + "";
             int languageIDN = Integer.parseInt(languageID, 16);

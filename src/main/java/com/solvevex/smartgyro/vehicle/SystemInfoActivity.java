@@ -108,8 +108,8 @@ public class SystemInfoActivity extends Activity implements View.OnClickListener
                     if (headTag == 0xAA && tailTag == 0xBB) {
                         byte xor_1_1 = YiHuoUtil.getXor_1_1(value);
                         int checkTag = xor_1_1 & 0xFF;
-                        int test = value[8] & 0xFF;
-                        if (checkTag == test) {
+                        int receivedCheckTag = value[8] & 0xFF;
+                        if (checkTag == receivedCheckTag) {
                             int typeTag = value[1] & 0xFF;
                             int softwareVersion = value[4] & 0xFF;
                             int firmwareVersion = value[5] & 0xFF;
