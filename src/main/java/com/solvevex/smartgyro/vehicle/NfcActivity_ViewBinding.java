@@ -37,66 +37,66 @@ public class NfcActivity_ViewBinding implements Unbinder {
         this(nfcActivity, nfcActivity.getWindow().getDecorView());
     }
 
-    public NfcActivity_ViewBinding(final NfcActivity nfcActivity, View view) {
+    public NfcActivity_ViewBinding(final NfcActivity nfcActivity, View source) {
         this.target = nfcActivity;
         // Each required lookup throws if the id is missing from the layout or the view has another
         // type, so the layout and these fields have to change together.
-        nfcActivity.circleBarTitle = Utils.findRequiredViewAsType(view, R.id.circle_bar_title, "field 'circleBarTitle'", TextView.class);
-        nfcActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.nfc_card_rv, "field 'recyclerView'", SwapRecyclerView.class);
+        nfcActivity.circleBarTitle = Utils.findRequiredViewAsType(source, R.id.circle_bar_title, "field 'circleBarTitle'", TextView.class);
+        nfcActivity.recyclerView = Utils.findRequiredViewAsType(source, R.id.nfc_card_rv, "field 'recyclerView'", SwapRecyclerView.class);
         // The view is looked up once and used both as the button field and as the click target.
-        View findRequiredView = Utils.findRequiredView(view, R.id.nfc_fun_btn, "field 'nfcFunBtn' and method 'onClick'");
-        nfcActivity.nfcFunBtn = Utils.castView(findRequiredView, R.id.nfc_fun_btn, "field 'nfcFunBtn'", Button.class);
-        this.view7f0a03ee = findRequiredView;
+        View nfcFunBtn = Utils.findRequiredView(source, R.id.nfc_fun_btn, "field 'nfcFunBtn' and method 'onClick'");
+        nfcActivity.nfcFunBtn = Utils.castView(nfcFunBtn, R.id.nfc_fun_btn, "field 'nfcFunBtn'", Button.class);
+        this.view7f0a03ee = nfcFunBtn;
         // DebouncingOnClickListener ignores further clicks until the main thread runs again, so a
         // fast double tap reaches onClick once.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        nfcFunBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                nfcActivity.onClick(view2);
+            public void doClick(View view) {
+                nfcActivity.onClick(view);
             }
         });
-        nfcActivity.searchLayout = Utils.findRequiredViewAsType(view, R.id.search_layout, "field 'searchLayout'", LinearLayout.class);
-        nfcActivity.searchingLayout = Utils.findRequiredViewAsType(view, R.id.searching_layout, "field 'searchingLayout'", LinearLayout.class);
-        nfcActivity.searchResultLayout = Utils.findRequiredViewAsType(view, R.id.search_result_layout, "field 'searchResultLayout'", LinearLayout.class);
-        nfcActivity.nfcFramelayout = Utils.findRequiredViewAsType(view, R.id.nfc_framelayout, "field 'nfcFramelayout'", FrameLayout.class);
-        nfcActivity.searchingImg = Utils.findRequiredViewAsType(view, R.id.searching_img, "field 'searchingImg'", ImageView.class);
-        nfcActivity.searchResultTv = Utils.findRequiredViewAsType(view, R.id.search_result_tv, "field 'searchResultTv'", TextView.class);
-        nfcActivity.searchResultImage = Utils.findRequiredViewAsType(view, R.id.search_result_image, "field 'searchResultImage'", ImageView.class);
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.search_result_btn, "field 'searchResultBtn' and method 'onClick'");
-        nfcActivity.searchResultBtn = Utils.castView(findRequiredView2, R.id.search_result_btn, "field 'searchResultBtn'", Button.class);
-        this.view7f0a04c6 = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        nfcActivity.searchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", LinearLayout.class);
+        nfcActivity.searchingLayout = Utils.findRequiredViewAsType(source, R.id.searching_layout, "field 'searchingLayout'", LinearLayout.class);
+        nfcActivity.searchResultLayout = Utils.findRequiredViewAsType(source, R.id.search_result_layout, "field 'searchResultLayout'", LinearLayout.class);
+        nfcActivity.nfcFramelayout = Utils.findRequiredViewAsType(source, R.id.nfc_framelayout, "field 'nfcFramelayout'", FrameLayout.class);
+        nfcActivity.searchingImg = Utils.findRequiredViewAsType(source, R.id.searching_img, "field 'searchingImg'", ImageView.class);
+        nfcActivity.searchResultTv = Utils.findRequiredViewAsType(source, R.id.search_result_tv, "field 'searchResultTv'", TextView.class);
+        nfcActivity.searchResultImage = Utils.findRequiredViewAsType(source, R.id.search_result_image, "field 'searchResultImage'", ImageView.class);
+        View searchResultBtn = Utils.findRequiredView(source, R.id.search_result_btn, "field 'searchResultBtn' and method 'onClick'");
+        nfcActivity.searchResultBtn = Utils.castView(searchResultBtn, R.id.search_result_btn, "field 'searchResultBtn'", Button.class);
+        this.view7f0a04c6 = searchResultBtn;
+        searchResultBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                nfcActivity.onClick(view2);
+            public void doClick(View view) {
+                nfcActivity.onClick(view);
             }
         });
-        nfcActivity.emptyViewLayout = Utils.findRequiredViewAsType(view, R.id.empty_view_layout, "field 'emptyViewLayout'", LinearLayout.class);
-        nfcActivity.test_id = Utils.findRequiredViewAsType(view, R.id.test_id, "field 'test_id'", TextView.class);
-        nfcActivity.test_id_1 = Utils.findRequiredViewAsType(view, R.id.test_id_1, "field 'test_id_1'", TextView.class);
+        nfcActivity.emptyViewLayout = Utils.findRequiredViewAsType(source, R.id.empty_view_layout, "field 'emptyViewLayout'", LinearLayout.class);
+        nfcActivity.test_id = Utils.findRequiredViewAsType(source, R.id.test_id, "field 'test_id'", TextView.class);
+        nfcActivity.test_id_1 = Utils.findRequiredViewAsType(source, R.id.test_id_1, "field 'test_id_1'", TextView.class);
         // These views are bound only for clicks. The activity keeps no field for them.
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.circle_bar_image, "method 'onClick'");
-        this.view7f0a00fa = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View circleBarImage = Utils.findRequiredView(source, R.id.circle_bar_image, "method 'onClick'");
+        this.view7f0a00fa = circleBarImage;
+        circleBarImage.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                nfcActivity.onClick(view2);
+            public void doClick(View view) {
+                nfcActivity.onClick(view);
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.cancel_search_img, "method 'onClick'");
-        this.view7f0a00ce = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View cancelSearchImg = Utils.findRequiredView(source, R.id.cancel_search_img, "method 'onClick'");
+        this.view7f0a00ce = cancelSearchImg;
+        cancelSearchImg.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                nfcActivity.onClick(view2);
+            public void doClick(View view) {
+                nfcActivity.onClick(view);
             }
         });
-        View findRequiredView5 = Utils.findRequiredView(view, R.id.test_btn, "method 'onClick'");
-        this.view7f0a055e = findRequiredView5;
-        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
+        View testBtn = Utils.findRequiredView(source, R.id.test_btn, "method 'onClick'");
+        this.view7f0a055e = testBtn;
+        testBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                nfcActivity.onClick(view2);
+            public void doClick(View view) {
+                nfcActivity.onClick(view);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.solvevex.smartgyro.vehicle;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -90,23 +92,22 @@ public class SpeedLimitActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action)) {
-                intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", -1);
+            if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
+                intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, -1);
             } else if (!LFBluetootService.ACTION_GATT_CONNECTED.equals(action)
                     && !LFBluetootService.ACTION_GATT_DISCONNECTED.equals(action)
                     && !LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)
                     && !LFBluetootService.ACTION_BLE_CODE_OK.equals(action)
                     && LFBluetootService.ACTION_DATA_AVAILABLE.equals(action)) {
-                byte[] byteArrayExtra = intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
-                new String(byteArrayExtra);
+                byte[] data = intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
                 // 9-byte frame framed by 0xAA ... 0xBB, gear limits in tenths
-                if (byteArrayExtra.length == 9) {
+                if (data.length == 9) {
                     // Bytes are masked with 255 so they read as unsigned 0..255.
-                    if ((byteArrayExtra[0] & 255) == 170 && (byteArrayExtra[8] & 255) == 187) {
-                        int command = byteArrayExtra[1] & 255;
-                        int gearOne = byteArrayExtra[3] & 255;
-                        int gearTwo = byteArrayExtra[4] & 255;
-                        byte[] gearThreeBytes = {byteArrayExtra[5], byteArrayExtra[6]};
+                    if ((data[0] & 255) == 170 && (data[8] & 255) == 187) {
+                        int command = data[1] & 255;
+                        int gearOne = data[3] & 255;
+                        int gearTwo = data[4] & 255;
+                        byte[] gearThreeBytes = {data[5], data[6]};
                         // Gear three is a big-endian 16-bit field: bytes 0x01, 0x0E give 270,
                         // which is shown as 27.
                         int gearThree = ((gearThreeBytes[1] & 255) | ((gearThreeBytes[0] & 255) << 8)) & 65535;
@@ -138,11 +139,11 @@ public class SpeedLimitActivity extends AppCompatActivity {
                     }
                 }
                 // 10-byte frame framed by 0xAA ... 0xBB, gear limits as whole values; 0 keeps the current one
-                if (byteArrayExtra.length == 10 && (byteArrayExtra[0] & 255) == 170 && (byteArrayExtra[9] & 255) == 187) {
-                    int command = byteArrayExtra[1] & 255;
-                    int gearOne = byteArrayExtra[4] & 255;
-                    int gearTwo = byteArrayExtra[5] & 255;
-                    int gearThree = byteArrayExtra[6] & 255;
+                if (data.length == 10 && (data[0] & 255) == 170 && (data[9] & 255) == 187) {
+                    int command = data[1] & 255;
+                    int gearOne = data[4] & 255;
+                    int gearTwo = data[5] & 255;
+                    int gearThree = data[6] & 255;
                     // Only command 164 is applied from a 10-byte frame.
                     if (command == 164) {
                         if (gearOne != 0) {
@@ -178,9 +179,8 @@ public class SpeedLimitActivity extends AppCompatActivity {
 
     private void initEvent() {
         this.bleService = LFBluetootService.getInstent();
-        SharedPreferences sharedPreferences = MyApplication.preferences;
-        this.preferences = sharedPreferences;
-        this.editor = sharedPreferences.edit();
+        this.preferences = MyApplication.preferences;
+        this.editor = this.preferences.edit();
         this.mTimerHandler = new Handler();
         this.isConnect = this.preferences.getBoolean(Constants.PREFERENCES_IS_CONNECT, false);
         // The unit falls back to km/h when no preference is stored.
@@ -198,19 +198,19 @@ public class SpeedLimitActivity extends AppCompatActivity {
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. qwhs11 hides gears one to three, smg11 shows only gear
-     * three, and any other type keeps the layout's visibility.
+     * qwhs11 hides gears one to three, smg11 shows only gear three, and any other type keeps the
+     * layout's visibility.
      */
     private void initSpeedLimitView() {
-        String str = VehicleFragment.vehicleType;
-        if (str.equals("qwhs11")) {
-            this.gearOneLimit.setVisibility(8);
-            this.gearTwoLimit.setVisibility(8);
-            this.gearThreeLimit.setVisibility(8);
-        } else if (str.equals("smg11")) {
-            this.gearOneLimit.setVisibility(8);
-            this.gearTwoLimit.setVisibility(8);
-            this.gearThreeLimit.setVisibility(0);
+        String vehicleType = VehicleFragment.vehicleType;
+        if (vehicleType.equals("qwhs11")) {
+            this.gearOneLimit.setVisibility(View.GONE);
+            this.gearTwoLimit.setVisibility(View.GONE);
+            this.gearThreeLimit.setVisibility(View.GONE);
+        } else if (vehicleType.equals("smg11")) {
+            this.gearOneLimit.setVisibility(View.GONE);
+            this.gearTwoLimit.setVisibility(View.GONE);
+            this.gearThreeLimit.setVisibility(View.VISIBLE);
         }
     }
 
@@ -277,30 +277,30 @@ public class SpeedLimitActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this, R.style.dialog_warn);
         dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_speed_picker, null));
         setDialogParams(dialog);
-        final List arrayList = new ArrayList();
-        for (float f = minSpeed; f <= maxSpeed; f += 1.0f) {
+        final List labels = new ArrayList();
+        for (float speed = minSpeed; speed <= maxSpeed; speed += 1.0f) {
             // Each label is the scaled value rounded to a whole number, followed by the unit. In
             // mi/h mode neighbouring speeds can share a label: 1 and 2 both show as "1mi/h".
-            arrayList.add(String.format("%.0f", Float.valueOf(this.unitRatio * f)) + this.unitStr);
+            labels.add(String.format("%.0f", this.unitRatio * speed) + this.unitStr);
         }
-        final PickerView pickerView = (PickerView) dialog.findViewById(R.id.speed_pv);
-        pickerView.setData(arrayList);
+        final PickerView pickerView = dialog.findViewById(R.id.speed_pv);
+        pickerView.setData(labels);
         dialog.findViewById(R.id.speed_pv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String speedLimitCom_V2_1;
+                String command;
                 // The speed is the step at the picked row, not its label, which in mi/h mode is
                 // scaled and rounded.
-                int parseInt = minSpeed + pickerView.getCurrentSelected();
+                int speed = minSpeed + pickerView.getCurrentSelected();
                 if (gear == 1) {
-                    speedLimitCom_V2_1 = SpeedLimitActivity.this.getSpeedLimitCom_V2_1(1, parseInt);
+                    command = SpeedLimitActivity.this.getSpeedLimitCom_V2_1(1, speed);
                 } else if (gear == 2) {
-                    speedLimitCom_V2_1 = SpeedLimitActivity.this.getSpeedLimitCom_V2_1(2, parseInt);
+                    command = SpeedLimitActivity.this.getSpeedLimitCom_V2_1(2, speed);
                 } else {
-                    speedLimitCom_V2_1 = gear == 3 ? SpeedLimitActivity.this.getSpeedLimitCom_V2_1(3, parseInt) : "";
+                    command = gear == 3 ? SpeedLimitActivity.this.getSpeedLimitCom_V2_1(3, speed) : "";
                 }
-                if (!speedLimitCom_V2_1.equals("")) {
-                    LFBluetootService.getInstent().sendHexString(speedLimitCom_V2_1);
+                if (!command.equals("")) {
+                    LFBluetootService.getInstent().sendHexString(command);
                 }
                 SpeedLimitActivity.this.isClick = false;
                 dialog.dismiss();
@@ -324,42 +324,41 @@ public class SpeedLimitActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this, R.style.dialog_warn);
         dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_speed_picker, null));
         setDialogParams(dialog);
-        final List arrayList = new ArrayList();
+        final List labels = new ArrayList();
         if (gear == 1) {
-            for (float f = 1.0f; f <= 8.0f; f += 1.0f) {
-                arrayList.add(String.format("%.0f", Float.valueOf(this.unitRatio * f)) + this.unitStr);
+            for (float speed = 1.0f; speed <= 8.0f; speed += 1.0f) {
+                labels.add(String.format("%.0f", this.unitRatio * speed) + this.unitStr);
             }
         } else if (gear == 2) {
-            for (float f2 = 9.0f; f2 <= 16.0f; f2 += 1.0f) {
-                arrayList.add(String.format("%.0f", Float.valueOf(this.unitRatio * f2)) + this.unitStr);
+            for (float speed = 9.0f; speed <= 16.0f; speed += 1.0f) {
+                labels.add(String.format("%.0f", this.unitRatio * speed) + this.unitStr);
             }
         } else if (gear == 3) {
-            for (float f3 = 17.0f; f3 <= 24.0f; f3 += 1.0f) {
-                arrayList.add(String.format("%.0f", Float.valueOf(this.unitRatio * f3)) + this.unitStr);
+            for (float speed = 17.0f; speed <= 24.0f; speed += 1.0f) {
+                labels.add(String.format("%.0f", this.unitRatio * speed) + this.unitStr);
             }
         }
-        final PickerView pickerView = (PickerView) dialog.findViewById(R.id.speed_pv);
-        pickerView.setData(arrayList);
+        final PickerView pickerView = dialog.findViewById(R.id.speed_pv);
+        pickerView.setData(labels);
         dialog.findViewById(R.id.speed_pv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Like showSpeedPicker_v2_1, this takes the step at the picked row, not its label:
                 // in mi/h mode, picking 8 shows "5mi/h" and stores 8.
-                int parseInt = (gear - 1) * 8 + 1 + pickerView.getCurrentSelected();
+                int speed = (gear - 1) * 8 + 1 + pickerView.getCurrentSelected();
                 if (gear == 1) {
-                    SpeedLimitActivity.this.limitValue_1 = parseInt;
+                    SpeedLimitActivity.this.limitValue_1 = speed;
                 } else if (gear == 2) {
-                    SpeedLimitActivity.this.limitValue_2 = parseInt;
+                    SpeedLimitActivity.this.limitValue_2 = speed;
                 } else if (gear == 3) {
-                    SpeedLimitActivity.this.limitValue_3 = parseInt;
+                    SpeedLimitActivity.this.limitValue_3 = speed;
                 }
                 Log.i(SpeedLimitActivity.this.TAG + "asdff", "limitValue_1==" + SpeedLimitActivity.this.limitValue_1 + "//limitValue_2==" + SpeedLimitActivity.this.limitValue_2 + "//limitValue_3==" + SpeedLimitActivity.this.limitValue_3);
                 // The command always carries all three gears. The two that were not picked are
                 // sent again with their current values, taken from the last frame received, the
                 // last pick or the saved values.
                 SpeedLimitActivity.this.bleService.sendHexString(SpeedLimitActivity.this.getSpeedLimitCom(SpeedLimitActivity.this.limitValue_1, SpeedLimitActivity.this.limitValue_2, SpeedLimitActivity.this.limitValue_3));
-                String str2 = SpeedLimitActivity.this.TAG + "asdff";
-                Log.i(str2, "send command==" + SpeedLimitActivity.this.getSpeedLimitCom(SpeedLimitActivity.this.limitValue_1, SpeedLimitActivity.this.limitValue_2, SpeedLimitActivity.this.limitValue_3));
+                Log.i(SpeedLimitActivity.this.TAG + "asdff", "send command==" + SpeedLimitActivity.this.getSpeedLimitCom(SpeedLimitActivity.this.limitValue_1, SpeedLimitActivity.this.limitValue_2, SpeedLimitActivity.this.limitValue_3));
                 SpeedLimitActivity.this.isClick = false;
                 dialog.dismiss();
                 // Only the picked gear is saved. Values taken from received frames are never
@@ -387,8 +386,8 @@ public class SpeedLimitActivity extends AppCompatActivity {
      * for gear three match the two-byte field read from 9-byte frames.
      */
     private String getSpeedLimitCom(int gearOne, int gearTwo, int gearThree) {
-        String str = "AA0209" + String.format("%02x", Integer.valueOf(gearOne * 10)) + String.format("%02x", Integer.valueOf(gearTwo * 10)) + String.format("%04x", Integer.valueOf(gearThree * 10));
-        return (str + YiHuoUtil.xor(str) + "BB").toUpperCase(Locale.ROOT);
+        String frame = "AA0209" + String.format("%02x", gearOne * 10) + String.format("%02x", gearTwo * 10) + String.format("%04x", gearThree * 10);
+        return (frame + YiHuoUtil.xor(frame) + "BB").toUpperCase(Locale.ROOT);
     }
 
     /**
@@ -396,16 +395,15 @@ public class SpeedLimitActivity extends AppCompatActivity {
      * YiHuoUtil.xor of that text and "BB".
      */
     private String getSpeedLimitCom_V2_1(int gear, int speed) {
-        String str;
+        String frame;
         if (gear == 1) {
-            str = "AA1B06" + String.format("%02x", Integer.valueOf(speed));
+            frame = "AA1B06" + String.format("%02x", speed);
         } else if (gear == 2) {
-            str = "AA1C06" + String.format("%02x", Integer.valueOf(speed));
+            frame = "AA1C06" + String.format("%02x", speed);
         } else {
-            str = (gear == 3 ? "AA1D06" : "") + String.format("%02x", Integer.valueOf(speed));
+            frame = (gear == 3 ? "AA1D06" : "") + String.format("%02x", speed);
         }
-        String str2 = str + YiHuoUtil.xor(str) + "BB";
-        return str2.toUpperCase(Locale.ROOT);
+        return (frame + YiHuoUtil.xor(frame) + "BB").toUpperCase(Locale.ROOT);
     }
 
     /**
@@ -413,9 +411,9 @@ public class SpeedLimitActivity extends AppCompatActivity {
      * refreshed.
      */
     private void showLimitValue() {
-        this.gearOneLimitValue.setText(String.format("%.0f", Float.valueOf(this.limitValue_1 * this.unitRatio)));
-        this.gearTwoLimitValue.setText(String.format("%.0f", Float.valueOf(this.limitValue_2 * this.unitRatio)));
-        this.gearThreeLimitValue.setText(String.format("%.0f", Float.valueOf(this.limitValue_3 * this.unitRatio)));
+        this.gearOneLimitValue.setText(String.format("%.0f", this.limitValue_1 * this.unitRatio));
+        this.gearTwoLimitValue.setText(String.format("%.0f", this.limitValue_2 * this.unitRatio));
+        this.gearThreeLimitValue.setText(String.format("%.0f", this.limitValue_3 * this.unitRatio));
     }
 
     private void saveSpeedLimitValue(int gear) {
@@ -434,18 +432,17 @@ public class SpeedLimitActivity extends AppCompatActivity {
         Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // -2 is WRAP_CONTENT and 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, so the picker sits
-            // at the bottom centre at its natural size.
-            attributes.width = -2;
-            attributes.height = -2;
-            attributes.gravity = 81;
+            // The picker sits at the bottom centre at its natural size.
+            attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            attributes.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             window.setAttributes(attributes);
         }
     }
 
     private void initBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
+        intentFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         intentFilter.addAction(LFBluetootService.ACTION_GATT_CONNECTED);
         intentFilter.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
         intentFilter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
