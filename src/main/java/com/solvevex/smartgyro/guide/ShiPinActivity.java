@@ -91,7 +91,7 @@ public class ShiPinActivity extends AppCompatActivity {
         // Returns 0 if the SDK string is not a number.
         int version = 0;
         try {
-            version = Integer.valueOf(Build.VERSION.SDK);
+            version = Integer.parseInt(Build.VERSION.SDK);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ public class CharacterParserUtil {
     /**
      * The text with each Chinese character replaced by its (first) pinyin; other characters stay.
      */
-    public String getSelling(String chs) {
+    public String getSpelling(String chs) {
         StringBuilder buffer = new StringBuilder();
         for (char c : chs.toCharArray()) {
             String[] pinyin = null;

@@ -66,7 +66,7 @@ public class CountryActivity extends Activity {
     private SharedPreferences.Editor editor;
 
     private int position;
-    private GetCountryNameSort countryChangeUtil;
+    private GetCountryNameSort countryNameSort;
     private ArrayList<Integer> arrayList_flag;
 
     private int countryPos;
@@ -88,9 +88,9 @@ public class CountryActivity extends Activity {
         txtTitle.setText(R.string.txt_country);
         imgMore.setVisibility(View.GONE);
         tvRight.setText(getString(R.string.save_text));
-        country_lv_countryList = (ListView) findViewById(R.id.country_lv_list);
-        dialog = (TextView) findViewById(R.id.country_dialog);
-        sideBar = (SideBar) findViewById(R.id.country_sidebar);
+        country_lv_countryList = findViewById(R.id.country_lv_list);
+        dialog = findViewById(R.id.country_dialog);
+        sideBar = findViewById(R.id.country_sidebar);
         sideBar.setTextView(dialog);
 
         preferences = MyApplication.preferences;
@@ -100,10 +100,10 @@ public class CountryActivity extends Activity {
 
         mAllCountryList = new ArrayList<>();
         pinyinComparator = new CountryComparator();
-        countryChangeUtil = new GetCountryNameSort();
+        countryNameSort = new GetCountryNameSort();
         characterParserUtil = new CharacterParserUtil();
         GetFlatList getFlatList = GetFlatList.getGetFlatList();
-        arrayList_flag = getFlatList.save_country_flag();
+        arrayList_flag = getFlatList.getCountryFlags();
         Collections.sort(mAllCountryList, pinyinComparator);
         adapter = new CountrySortAdapter(this, mAllCountryList);
         country_lv_countryList.setAdapter(adapter);
@@ -164,15 +164,15 @@ public class CountryActivity extends Activity {
             String[] country = countryName[i].split("\\*");
             String name = country[0];
             String number = country[1];
-            String countrySortKey = characterParserUtil.getSelling(name);
+            String countrySortKey = characterParserUtil.getSpelling(name);
             Log.i("countrySortKey","countrySortKey=="+countrySortKey);
             //获取图片
             int countryFlag = arrayList_flag.get(i);
             CountrySortModel sortModel = new CountrySortModel(false, countryFlag, name, number, countrySortKey);
             //判断是否为字母
-            String sortString = countryChangeUtil.getSortLetterBySortKey(countrySortKey);
+            String sortString = countryNameSort.getSortLetterBySortKey(countrySortKey);
             if (sortString == null) {
-                sortString = countryChangeUtil.getSortLetterBySortKey(name);
+                sortString = countryNameSort.getSortLetterBySortKey(name);
             }
             sortModel.sortLetters = sortString;
             mAllCountryList.add(sortModel);
@@ -200,12 +200,12 @@ public class CountryActivity extends Activity {
         changeMap.put("type", "country");
         changeMap.put("data", inputValue);
         changeMap.put("method", "updateUserInfor");
-        StringRequest nameChange = new StringRequest(Request.Method.POST, Constants.USER_URL, new Response.Listener<String>() {
+        StringRequest countryRequest = new StringRequest(Request.Method.POST, Constants.USER_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
-                    JSONObject ok = new JSONObject(s);
-                    if (ok.getString("status").equals("0")) {
+                    JSONObject reply = new JSONObject(s);
+                    if (reply.getString("status").equals("0")) {
                         editor.putInt(Constants.PREFERENCES_COUNTRY_POS, position);
                         editor.putString(Constants.PREFERENCES_USER_COUNTRY, inputValue).apply();
                         CountryActivity.this.finish();
@@ -228,6 +228,6 @@ public class CountryActivity extends Activity {
                 return changeMap;
             }
         };
-        VolleySingleton.getVolleySingleton(CountryActivity.this).addToRequestQueue(nameChange);
+        VolleySingleton.getVolleySingleton(CountryActivity.this).addToRequestQueue(countryRequest);
     }
 }

@@ -17,7 +17,7 @@ public class GetFlatList {
         return getFlatList;
     }
 
-    public ArrayList<Integer> save_country_flag() {
+    public ArrayList<Integer> getCountryFlags() {
         ArrayList<Integer> flags = new ArrayList<>();
         flags.add(R.mipmap.flag_argentina);
         flags.add(R.mipmap.flag_australia);
