@@ -121,7 +121,7 @@ public class LauncherActivity extends Activity {
      * asks for BLUETOOTH and BLUETOOTH_ADMIN. Only permissions not yet granted are requested.
      */
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions02 = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.BLUETOOTH_SCAN,
@@ -151,7 +151,7 @@ public class LauncherActivity extends Activity {
                 // With nothing left to grant, navigation starts at once with no dialog.
                 startActivity();
             }
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions02 = new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -179,7 +179,7 @@ public class LauncherActivity extends Activity {
             } else {
                 startActivity();
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查权限
             //所需要的权限集
             permission01 = new String[]{
