@@ -9,7 +9,11 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.solvevex.smartgyro.utils.Constants;
@@ -45,6 +49,15 @@ public class LFBluetootService extends Service {
 
     public static LFBluetootService getInstent() {
         return instance;
+    }
+
+    /** Registers a screen's receiver of these broadcasts, not exported on API 26 and later (older versions take no flags). */
+    public static void registerLocalReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     @Override

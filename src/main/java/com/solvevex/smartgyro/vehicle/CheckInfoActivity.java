@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -463,12 +462,7 @@ public class CheckInfoActivity extends Activity implements View.OnClickListener 
         intentFilter.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
         intentFilter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
         intentFilter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
-        // Not exported on API 26 and later; older versions take no flags.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mReceiver, intentFilter);
-        }
+        LFBluetootService.registerLocalReceiver(this, mReceiver, intentFilter);
     }
 
     private void initEvent() {

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -48,11 +47,7 @@ public class CruiseSettingActivity extends Activity implements View.OnClickListe
         intentFilter.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
         intentFilter.addAction(LFBluetootService.ACTION_BLE_CODE_OK);
         intentFilter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mReceiver, intentFilter);
-        }
+        LFBluetootService.registerLocalReceiver(this, mReceiver, intentFilter);
     }
 
     @Override

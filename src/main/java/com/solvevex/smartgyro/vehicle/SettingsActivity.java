@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -461,11 +460,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
     intentFilter.addAction(LFBluetootService.ACTION_BLE_CODE_OK);
     // With RECEIVER_NOT_EXPORTED, only broadcasts from this app, plus protected system broadcasts,
     // reach the receiver.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-    } else {
-      registerReceiver(mReceiver, intentFilter);
-    }
+    LFBluetootService.registerLocalReceiver(this, mReceiver, intentFilter);
   }
 
   private void initEvent() {

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -449,11 +448,7 @@ public class SpeedLimitActivity extends AppCompatActivity {
         intentFilter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
         // Not exported: only the app's own service reaches it. The receiver is registered once per
         // instance and removed in onDestroy.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(this.mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(this.mReceiver, intentFilter);
-        }
+        LFBluetootService.registerLocalReceiver(this, this.mReceiver, intentFilter);
     }
 
     @Override

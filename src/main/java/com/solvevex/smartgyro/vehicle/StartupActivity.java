@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -134,11 +133,7 @@ public class StartupActivity extends AppCompatActivity {
         intentFilter.addAction(LFBluetootService.ACTION_BLE_CODE_OK);
         // A not-exported receiver gets only this app's own broadcasts plus system ones such as the
         // bond-state change.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mReceiver, intentFilter);
-        }
+        LFBluetootService.registerLocalReceiver(this, mReceiver, intentFilter);
     }
 
 

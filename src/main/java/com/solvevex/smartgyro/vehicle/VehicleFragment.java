@@ -1426,11 +1426,7 @@ public class VehicleFragment extends Fragment implements TextWatcher,
         filter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
         filter.addAction(LFBluetootService.ACTION_BLE_REQUEST_PASSWORD_AGAIN);
         filter.addAction(LFBluetootService.ACTION_BLE_CODE_OK);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            parentActivity.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            parentActivity.registerReceiver(mReceiver, filter);
-        }
+        LFBluetootService.registerLocalReceiver(parentActivity, mReceiver, filter);
     }
 
     private void initGoogleMap() {
